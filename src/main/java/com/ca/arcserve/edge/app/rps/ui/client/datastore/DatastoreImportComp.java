@@ -165,13 +165,13 @@ public class DatastoreImportComp extends Composite
 				}
 				// Keeps the range non-empty. For example, on a node with 768 MB the 1024 minimum
 				// drops to 768, so min never exceeds max.
-				if (minMemValidator.getMinNumber() > maxMem) {
+				if (minMemValidator.getMinNumber().intValue() > maxMem) {
 					minMemValidator.setMinNumber(maxMem);
 				}
 				maxMemValidator.setMaxNumber(maxMem);
 
 				maxMemSizeLabel
-						.setText(DataStoreSettingFrame.commonMessage.datastoreMaximumMemSize(maxMemValidator.getMaxNumber(), minMemValidator.getMinNumber()));
+						.setText(DataStoreSettingFrame.commonMessage.datastoreMaximumMemSize(maxMemValidator.getMaxNumber().intValue(), minMemValidator.getMinNumber().intValue()));
 				refreshMappedDriver();
 			}
 
@@ -416,7 +416,7 @@ public class DatastoreImportComp extends Composite
 						minValue = 1024;
 					}
 
-					if (minValue > maxMemValidator.getMaxNumber()) {
+					if (minValue > maxMemValidator.getMaxNumber().intValue()) {
 						MessageBoxUtil.info(ComponentHomepage.CONSTANTS.modifyDataStore_ChangeSSDNoEnoughMem());
 						enableSsdFS.setValue(true);
 					} else {
@@ -425,12 +425,12 @@ public class DatastoreImportComp extends Composite
 						// Moves the field to the middle of the new range. For example, a minimum
 						// of 2048 and a maximum of 8192 give 5120. Passing true fires a
 						// ValueChangeEvent, the same as user input.
-						memorySizeSD.setValue((minValue + maxMemValidator.getMaxNumber()) / 2, true);
+						memorySizeSD.setValue((minValue + maxMemValidator.getMaxNumber().intValue()) / 2, true);
 					}
 
 				}
 				maxMemSizeLabel
-						.setText(DataStoreSettingFrame.commonMessage.datastoreMaximumMemSize(maxMemValidator.getMaxNumber(), minMemValidator.getMinNumber()));
+						.setText(DataStoreSettingFrame.commonMessage.datastoreMaximumMemSize(maxMemValidator.getMaxNumber().intValue(), minMemValidator.getMinNumber().intValue()));
 
 			}
 		};
@@ -448,8 +448,8 @@ public class DatastoreImportComp extends Composite
 		memorySizeSD.setValue(MEMORY_DEFAULT_VALUE);
 		memorySizeSD.getElement().getStyle().setMarginRight(10, Style.Unit.PX);
 		hPanel.add(memorySizeSD);
-		maxMemSizeLabel = Gxt3Factory.createText(DataStoreSettingFrame.commonMessage.datastoreMaximumMemSize(maxMemValidator.getMaxNumber(),
-				minMemValidator.getMinNumber()), false);
+		maxMemSizeLabel = Gxt3Factory.createText(DataStoreSettingFrame.commonMessage.datastoreMaximumMemSize(maxMemValidator.getMaxNumber().intValue(),
+				minMemValidator.getMinNumber().intValue()), false);
 		hPanel.add(maxMemSizeLabel);
 
 		createLine(main, ComponentHomepage.CONSTANTS.createDatastore_Title_MemorySize(), hPanel);
@@ -675,7 +675,7 @@ public class DatastoreImportComp extends Composite
 			memorySizeSD.setValue(value.getGDDSetting().getMemorySize());
 			// When the stored size reaches or exceeds the physical limit, the value is set again
 			// with events fired, so handlers see it the way they would see user input.
-			if (value.getGDDSetting().getMemorySize() >= maxMemValidator.getMaxNumber()) {
+			if (value.getGDDSetting().getMemorySize() >= maxMemValidator.getMaxNumber().intValue()) {
 				memorySizeSD.setValue(value.getGDDSetting().getMemorySize(), true);
 			}
 
@@ -689,10 +689,10 @@ public class DatastoreImportComp extends Composite
 			}
 			// Raises the minimum only when the new value lies strictly between the current bounds.
 			// Otherwise the minimum from the constructor or from refreshNodeInfo stays in force.
-			if (minSize > minMemValidator.getMinNumber() && minSize < maxMemValidator.getMaxNumber()) {
+			if (minSize > minMemValidator.getMinNumber().intValue() && minSize < maxMemValidator.getMaxNumber().intValue()) {
 				minMemValidator.setMinNumber(minSize);
 			}
-			maxMemSizeLabel.setText(DataStoreSettingFrame.commonMessage.datastoreMaximumMemSize(maxMemValidator.getMaxNumber(), minMemValidator
+			maxMemSizeLabel.setText(DataStoreSettingFrame.commonMessage.datastoreMaximumMemSize(maxMemValidator.getMaxNumber().intValue(), minMemValidator
 					.getMinNumber()));
 
 			blockSizeSD.setText(transferBockSize(value.getGDDSetting().getBlockSize()));

@@ -5,7 +5,7 @@ import com.ca.arcflash.rps.webservice.data.datastore.DataStoreRunningState;
 import com.ca.arcflash.ui.client.UIContext;
 import com.ca.arcserve.edge.app.base.ui.client.common.BaseAsyncCallback;
 import com.ca.arcserve.edge.app.base.ui.client.common.Gxt3Factory;
-import com.ca.arcserve.edge.app.base.ui.client.components.datastore.DataStoreSettingFrame;
+import com.ca.arcserve.edge.app.rps.ui.client.datastore.DataStoreSettingWizard;
 import com.ca.arcserve.edge.app.base.ui.client.components.node.ComponentNode;
 import com.ca.arcserve.edge.app.base.ui.client.components.node.impl.deploy.CancelDeployment;
 import com.ca.arcserve.edge.app.base.ui.client.components.node.impl.deploy.DeployfromNodeTrigger;
@@ -100,7 +100,7 @@ public class NodeUtils {
 					modifyDsMenuItem.ensureDebugId("3c4c556f-a9d2-4597-9372-366c253ee33b");
 					modifyDsMenuItem.addSelectionHandler(new SelectionHandler<Item>() {
 						public void onSelection(SelectionEvent<Item> event) {
-							ViewStackChangeEvent.fire("NodeComponentContainer", DataStoreSettingFrame.getInstance(dssNode
+							ViewStackChangeEvent.fire("NodeComponentContainer", DataStoreSettingWizard.getInstance(dssNode
 									,dssNode.getDatastoreInfo().getDataStoreSetting().getDatastore_name()));
 						}
 					});
@@ -324,7 +324,7 @@ public class NodeUtils {
 					createDataStoreMenuItem.ensureDebugId("9f126c37-e949-4988-a7b9-9481d0cc062b");
 					createDataStoreMenuItem.addSelectionHandler(new SelectionHandler<Item>() {
 						public void onSelection(SelectionEvent<Item> event) {
-							ViewStackChangeEvent.fire("NodeComponentContainer", DataStoreSettingFrame.getInstance(rpsNode, null));
+							ViewStackChangeEvent.fire("NodeComponentContainer", DataStoreSettingWizard.getInstance(rpsNode, null));
 						};
 					});
 					if (RBACUtils.hasPermission(PermissionIdentity.DATASTORE_CREATE)) {

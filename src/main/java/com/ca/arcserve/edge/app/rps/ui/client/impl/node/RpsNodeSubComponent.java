@@ -1,7 +1,7 @@
 package com.ca.arcserve.edge.app.rps.ui.client.impl.node;
 
 import com.ca.arcserve.edge.app.base.ui.client.common.LibraryContext;
-import com.ca.arcserve.edge.app.base.ui.client.components.datastore.RPSAddFrame;
+import com.ca.arcserve.edge.app.rps.ui.client.impl.node.RPSAddWizard;
 import com.ca.arcserve.edge.app.base.ui.client.main.MainContentPanel;
 import com.ca.arcserve.edge.app.base.ui.client.main.ResourcesTreeStoreModel;
 import com.ca.arcserve.edge.app.rps.ui.client.impl.node.model.NodeGroupTreeModel;
@@ -82,7 +82,7 @@ public class RpsNodeSubComponent {
 		{
 			// As a side effect, this sets the shared MainContentPanel.rpsComp before building the
 			// view.
-			MainContentPanel.rpsComp = new RPSAddFrame();
+			MainContentPanel.rpsComp = new RPSAddWizard();
 			return new RpsNodeViewContainer();
 		}
 	}

@@ -5,7 +5,7 @@ import com.ca.arcserve.edge.app.base.ui.client.common.ContentHeader;
 import com.ca.arcserve.edge.app.base.ui.client.common.DetailWidget;
 import com.ca.arcserve.edge.app.base.ui.client.common.Gxt3Factory;
 import com.ca.arcserve.edge.app.base.ui.client.common.LibraryContext;
-import com.ca.arcserve.edge.app.base.ui.client.components.datastore.RPSAddFrame;
+import com.ca.arcserve.edge.app.rps.ui.client.impl.node.RPSAddWizard;
 import com.ca.arcserve.edge.app.base.ui.client.components.node.detail.CompontTabContainer;
 import com.ca.arcserve.edge.app.base.ui.client.components.node.detail.ItemDetailComposite;
 import com.ca.arcserve.edge.app.base.ui.client.components.node.detail.RpsJobStatusTab;
@@ -258,7 +258,7 @@ public class RpsNodeViewContainer extends Composite implements
 			@Override
 			public void onSelect(SelectEvent event) {
 				ViewStackChangeEvent.fire("NodeComponentContainer",
-						new RPSAddFrame());
+						new RPSAddWizard());
 			}
 		});
 		return createRPS;

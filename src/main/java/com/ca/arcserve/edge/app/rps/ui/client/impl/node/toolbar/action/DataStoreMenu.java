@@ -6,7 +6,7 @@ import com.ca.arcflash.ui.client.UIContext;
 import com.ca.arcserve.edge.app.base.ui.client.common.BaseAsyncCallback;
 import com.ca.arcserve.edge.app.base.ui.client.common.Gxt3Factory;
 import com.ca.arcserve.edge.app.base.ui.client.common.command.IContextProvider;
-import com.ca.arcserve.edge.app.base.ui.client.components.datastore.DataStoreSettingFrame;
+import com.ca.arcserve.edge.app.rps.ui.client.datastore.DataStoreSettingWizard;
 import com.ca.arcserve.edge.app.base.ui.client.components.node.ComponentNode;
 import com.ca.arcserve.edge.app.base.ui.client.event.ViewStackChangeEvent;
 import com.ca.arcserve.edge.app.base.ui.client.rbac.RBACUtils;
@@ -87,7 +87,7 @@ public class DataStoreMenu extends Menu implements BeforeShowEvent.BeforeShowHan
             public void onSelection(SelectionEvent<Item> event)
             {
                 ViewStackChangeEvent.fire("NodeComponentContainer", //$NON-NLS-1$
-                    DataStoreSettingFrame.getInstance(dssNode[0], dssNode[0].getDatastoreInfo().getDataStoreSetting().getDatastore_name()));
+                    DataStoreSettingWizard.getInstance(dssNode[0], dssNode[0].getDatastoreInfo().getDataStoreSetting().getDatastore_name()));
             }
         });
 

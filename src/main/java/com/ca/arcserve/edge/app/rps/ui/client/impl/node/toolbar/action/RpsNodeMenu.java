@@ -3,7 +3,7 @@ package com.ca.arcserve.edge.app.rps.ui.client.impl.node.toolbar.action;
 import com.arcserve.edge.rbac.model.PermissionIdentity;
 import com.ca.arcserve.edge.app.base.ui.client.common.Gxt3Factory;
 import com.ca.arcserve.edge.app.base.ui.client.common.command.IContextProvider;
-import com.ca.arcserve.edge.app.base.ui.client.components.datastore.DataStoreSettingFrame;
+import com.ca.arcserve.edge.app.rps.ui.client.datastore.DataStoreSettingWizard;
 import com.ca.arcserve.edge.app.base.ui.client.components.node.ComponentNode;
 import com.ca.arcserve.edge.app.base.ui.client.components.node.impl.NodeUtils;
 import com.ca.arcserve.edge.app.base.ui.client.components.node.impl.deploy.CancelDeployment;
@@ -133,7 +133,7 @@ public class RpsNodeMenu extends Menu implements BeforeShowEvent.BeforeShowHandl
             public void onSelection(SelectionEvent<Item> event)
             {
                 // With no selection, the settings frame gets a null node.
-                ViewStackChangeEvent.fire("NodeComponentContainer", DataStoreSettingFrame.getInstance((selectedNodes==null?null:selectedNodes[0]),null));
+                ViewStackChangeEvent.fire("NodeComponentContainer", DataStoreSettingWizard.getInstance((selectedNodes==null?null:selectedNodes[0]),null));
             }
         });
         if (RBACUtils.hasPermission(PermissionIdentity.DATASTORE_CREATE))

@@ -1,0 +1,5 @@
+package com.ca.arcserve.edge.app.base.ui.client.common.command;
+
+public interface HasCommandName {
+    String getCommandName();
+}
