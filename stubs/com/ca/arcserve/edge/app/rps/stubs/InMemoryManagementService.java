@@ -268,17 +268,20 @@ public class InMemoryManagementService
 
     public synchronized RemoteNodeInfo updateRemoteNodeInfo(int nodeId, String hostname, String username, String password)
             throws EdgeServiceFault {
-        return remoteInfo(hostname, deploySettings.getProtocol(), deploySettings.getPort());
+        return remoteInfo(hostname, deploySettings.getProtocol(), deploySettings.getPort(), EdgeServiceErrorCode.Node_CantConnect);
     }
 
     public synchronized RemoteNodeInfo queryRemoteNodeInfo(GatewayEntity gateway, int nodeId, String hostname, String username,
             String password, String protocol, int port) throws EdgeServiceFault {
-        return remoteInfo(hostname, "https".equalsIgnoreCase(protocol) ? Protocol.Https : Protocol.Http, port);
+        // the first look at a server to add: not reached, the page asks for its port and protocol
+        return remoteInfo(hostname, "https".equalsIgnoreCase(protocol) ? Protocol.Https : Protocol.Http, port,
+                EdgeServiceErrorCode.Node_Query_CantConnect);
     }
 
     public synchronized RemoteNodeInfo tryConnectD2D(GatewayEntity gateway, String protocol, String hostname, int port,
             String username, String password) throws EdgeServiceFault {
-        return remoteInfo(hostname, "https".equalsIgnoreCase(protocol) ? Protocol.Https : Protocol.Http, port);
+        return remoteInfo(hostname, "https".equalsIgnoreCase(protocol) ? Protocol.Https : Protocol.Http, port,
+                EdgeServiceErrorCode.Node_CantConnect);
     }
 
     public synchronized void deployRemoteNodes(int[] nodeIds, String productType) throws EdgeServiceFault {
@@ -299,9 +302,7 @@ public class InMemoryManagementService
         for (DeployStatus s : DeployStatus.values())
             if (s != DeployStatus.NONE && s.value() == node.getRemoteDeployStatus())
                 tasks.add("Deployment: " + s.name() + (node.getRemoteDeployTime() == null ? "" : " at " + node.getRemoteDeployTime()));
-        for (Store s : stores.values())
-            if (s.setting.getNode_id() == nodeId)
-                tasks.add("Data store " + s.setting.getDisplayName() + ": " + s.state.name());
+        // the server's one task is its deployment; the list shows the state of its data stores
         return tasks;
     }
 
@@ -587,11 +588,11 @@ public class InMemoryManagementService
         return false;
     }
 
-    private RemoteNodeInfo remoteInfo(String hostname, Protocol protocol, int port) throws EdgeServiceFault {
+    private RemoteNodeInfo remoteInfo(String hostname, Protocol protocol, int port, String unreachable) throws EdgeServiceFault {
         try {
             InetAddress.getByName(hostname);
         } catch (UnknownHostException e) {
-            throw new EdgeServiceFault(EdgeServiceErrorCode.Node_CantConnect, hostname);
+            throw new EdgeServiceFault(unreachable, hostname);
         }
         RemoteNodeInfo info = new RemoteNodeInfo();
         // the server software is on the machines this service has made servers of

@@ -95,6 +95,11 @@ public class Browser {
 
     public static void screenshot(String name) {
         File shot = ((TakesScreenshot) driver).getScreenshotAs(OutputType.FILE);
-        shot.renameTo(new File("target/" + name + ".png"));
+        shot.renameTo(new File(new File(System.getProperty("webapp.dir", "target/x")).getParentFile(), name + ".png"));
+    }
+
+    /** In the page, shown or not (e.g. a cell of a hidden column). */
+    public static WebElement waitPresent(By by) {
+        return new WebDriverWait(driver, Duration.ofSeconds(30)).until(ExpectedConditions.presenceOfElementLocated(by));
     }
 }

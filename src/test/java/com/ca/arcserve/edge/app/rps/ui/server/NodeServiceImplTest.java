@@ -87,7 +87,7 @@ public class NodeServiceImplTest
     {
         try
         {
-            consoleNodes.queryRemoteNodeInfo(null, 0, "no-such-host.invalid", "administrator", "secret", "http", 8014);
+            consoleNodes.tryConnectD2D(null, "http", "no-such-host.invalid", 8014, "administrator", "secret");
             fail();
         }
         catch (BusinessLogicException e)

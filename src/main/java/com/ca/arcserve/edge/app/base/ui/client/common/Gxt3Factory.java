@@ -12,6 +12,7 @@ import com.google.gwt.user.client.Command;
 import com.google.gwt.user.client.ui.FlowPanel;
 import com.google.gwt.user.client.ui.Label;
 import com.google.gwt.user.client.ui.ScrollPanel;
+import com.google.gwt.user.client.ui.UIObject;
 import com.google.gwt.user.client.ui.Widget;
 import com.sencha.gxt.cell.core.client.form.ComboBoxCell.TriggerAction;
 import com.sencha.gxt.core.client.IdentityValueProvider;
@@ -185,7 +186,8 @@ public class Gxt3Factory {
 
     public static boolean hasVisibleItem(Menu menu) {
         for (Widget widget : menu) {
-            if (widget instanceof Item && !(widget instanceof SeparatorMenuItem) && widget.isVisible()) {
+            // asked before the menu shows: the items are not attached yet, so their own style decides
+            if (widget instanceof Item && !(widget instanceof SeparatorMenuItem) && UIObject.isVisible(widget.getElement())) {
                 return true;
             }
         }

@@ -4,6 +4,7 @@ import com.ca.arcserve.edge.app.base.ui.client.components.node.impl.NodeManager;
 import com.ca.arcserve.edge.app.base.ui.client.components.node.impl.event.GroupSelectionChangedEvent;
 import com.ca.arcserve.edge.app.base.ui.client.projectinterfaces.interfaces.IEdgeAppRPSUI;
 import com.ca.arcserve.edge.app.rps.ui.client.projectinterface.RPSUIProjectInterface;
+import com.ca.arcserve.edge.app.rps.ui.client.setting.bandwidth.example.ThrottlingExample;
 import com.google.gwt.core.client.EntryPoint;
 import com.google.gwt.user.client.ui.RootPanel;
 import com.sencha.gxt.widget.core.client.container.Viewport;
@@ -17,6 +18,11 @@ public class Console implements EntryPoint {
 
 	@Override
 	public void onModuleLoad() {
+		// The example page of the throttling control (throttling.html) shows only that.
+		if (RootPanel.get("throttling-example") != null) {
+			new ThrottlingExample().onModuleLoad();
+			return;
+		}
 		IEdgeAppRPSUI rpsUI = RPSUIProjectInterface.getInstance();
 		ResourcesTreeStoreModel rpsEntry = rpsUI.createRPSResourcesTreeStoreModel();
 		Viewport viewport = new Viewport();

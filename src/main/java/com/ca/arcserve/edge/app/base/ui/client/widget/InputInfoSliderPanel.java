@@ -74,10 +74,12 @@ public class InputInfoSliderPanel extends Composite {
 
     public void setMinValue(int minValue) {
         slider.setMinValue(minValue);
+        slider.redraw(); // the thumb moves only on a redraw
     }
 
     public void setMaxValue(int maxValue) {
         slider.setMaxValue(maxValue);
+        slider.redraw();
     }
 
     public void setIncrement(int increment) {

@@ -204,6 +204,11 @@ public class DataStoreSettingComp extends Composite implements BusyEvent.HasBusy
                     public void onSuccess(DataStoreSettingInfo result)
                     {
                         super.onSuccess(result);
+                        if (result == null) // the store is gone: getDataStoreSetting passes null on
+                        {
+                            onFailure(null);
+                            return;
+                        }
                         model = result;
                         refreshData(result);
                     }

@@ -77,7 +77,7 @@ public class RpsNodeViewSelectionModel extends
 		// replace cached beans with the current store instances, dropping those no longer present
 		while (cachedIter.hasNext()) {
 			RpsTreeModel cached = cachedIter.next();
-			int index = listStore.indexOf(cached);
+			int index = listStore.indexOf(listStore.findModel(cached));
 			// Removing and then adding through the iterator keeps the order. The new element goes
 			// before the cursor and is not visited again.
 			cachedIter.remove();

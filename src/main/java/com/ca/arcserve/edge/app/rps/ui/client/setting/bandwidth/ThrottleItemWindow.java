@@ -34,9 +34,12 @@ public class ThrottleItemWindow extends Dialog {
         setLayout(layout);
 
         startCombo = createTimeCombo(UIContext.Constants.scheduleStartAt(), model.startTimeModel);
+        startCombo.ensureDebugId("throttleItemStart");
         endCombo = createTimeCombo(UIContext.Constants.scheduleStopAt(), model.endTimeModel);
+        endCombo.ensureDebugId("throttleItemEnd");
 
         throttleField = new NumberField();
+        throttleField.ensureDebugId("throttleItemValue");
         throttleField.setFieldLabel(detail.getThrottleSpeedLabel() + " (" + detail.getThrottleUnit() + ")");
         throttleField.setAllowDecimals(false);
         throttleField.setAllowNegative(false);

@@ -12,9 +12,12 @@ import com.ca.arcserve.edge.app.base.ui.client.components.node.ComponentNode;
 import com.ca.arcserve.edge.app.base.ui.client.components.wizard.SpecialComponent;
 import com.ca.arcserve.edge.app.rps.webservice.contract.rps.node.ProtectedNodeInDestination;
 import com.google.gwt.core.client.GWT;
+import com.google.gwt.event.logical.shared.SelectionEvent;
+import com.google.gwt.event.logical.shared.SelectionHandler;
 import com.google.gwt.event.logical.shared.ValueChangeEvent;
 import com.google.gwt.event.logical.shared.ValueChangeHandler;
 import com.google.gwt.user.client.ui.Label;
+import com.google.gwt.user.client.ui.Widget;
 import com.sencha.gxt.core.client.dom.ScrollSupport;
 import com.sencha.gxt.core.client.util.Margins;
 import com.sencha.gxt.widget.core.client.Composite;
@@ -105,13 +108,24 @@ public class DestinationDetailComponent<T> extends Composite implements SpecialC
         recoveryPointPage.add(nodeGrid, new VerticalLayoutData(1, 1));
         recoveryPointPage.add(recoveryPointLabel, new VerticalLayoutData(1, 30, new Margins(5)));
 
-        FlowLayoutContainer settingPage = new FlowLayoutContainer();
+        final FlowLayoutContainer settingPage = new FlowLayoutContainer();
         settingPage.setScrollMode(ScrollSupport.ScrollMode.AUTO);
-        settingPage.add(provider.getDestinationSettingUI());
 
         TabPanel tabs = new TabPanel();
         tabs.add(recoveryPointPage, ComponentNode.getUIConsts().recoveryPointManager());
         tabs.add(settingPage, ComponentNode.getUIConsts().dataStoreSetting());
+        // The settings are built each time their tab is shown, so that the job list is current.
+        tabs.addSelectionHandler(new SelectionHandler<Widget>()
+        {
+            public void onSelection(SelectionEvent<Widget> event)
+            {
+                if (event.getSelectedItem() == settingPage)
+                {
+                    settingPage.clear();
+                    settingPage.add(DestinationDetailComponent.this.provider.getDestinationSettingUI());
+                }
+            }
+        });
         initWidget(tabs);
         showSelection(nodeGrid.getValue());
     }

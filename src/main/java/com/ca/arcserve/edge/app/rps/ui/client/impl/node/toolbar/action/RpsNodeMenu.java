@@ -247,6 +247,7 @@ public class RpsNodeMenu extends Menu implements BeforeShowEvent.BeforeShowHandl
     		importDataStoreMenuItem.setEnabled(false);
     		migrationMenuItem.setEnabled(false);
     		newDeployfromNodes.setEnabled(false);
+    		cancelDeployfromNodes.setEnabled(false);
         }else{
         	newDeployfromNodes.setEnabled(true);
         	Node[] nodes = new Node[selectedNodes.length]; 

@@ -60,7 +60,11 @@ public class DeployInstallSettingModifyPanel extends Composite {
 	private void addField(FlowLayoutContainer container, Field<?> field, String label, boolean readOnly) {
 		field.setWidth(350);
 		field.setReadOnly(readOnly);
-		container.add(new FieldLabel(field, label), new MarginData(5, 0, 5, 0));
+		FieldLabel fieldLabel = new FieldLabel(field, label);
+		if (label.isEmpty()) {
+			fieldLabel.setLabelSeparator("");
+		}
+		container.add(fieldLabel, new MarginData(5, 0, 5, 0));
 	}
 
 	public void setValue(DeployD2DSettings value) {
