@@ -5,6 +5,14 @@ import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.List;
 
+import com.ca.arcflash.rps.webservice.data.ds.DataStoreCommonInfo;
+import com.ca.arcflash.rps.webservice.data.ds.DataStoreSettingInfo;
+import com.ca.arcflash.rps.webservice.data.ds.DataStoreStatusListElem;
+import com.ca.arcflash.rps.webservice.data.ds.DedupSettingInfo;
+import com.ca.arcserve.edge.app.base.webservice.contract.node.NodeRegistrationInfo;
+import com.ca.arcserve.edge.app.rps.stubs.InMemoryManagementService;
+import com.ca.arcserve.edge.app.rps.webservice.contract.rps.node.RpsNode;
+
 import org.eclipse.jetty.server.Server;
 import org.eclipse.jetty.server.ServerConnector;
 import org.eclipse.jetty.webapp.WebAppContext;
@@ -51,6 +59,78 @@ public class Browser {
 
     public static Object context(String attribute) {
         return app.getServletContext().getAttribute(attribute);
+    }
+
+    /** The stand-in management service the servlets use. */
+    public static InMemoryManagementService service() {
+        return (InMemoryManagementService) context("managementService");
+    }
+
+    /** Adds a server as the add page does; returns its id. */
+    public static int addServer(String name) {
+        return addServer(name, null, null, null);
+    }
+
+    public static int addServer(String name, String description, String user, String password) {
+        NodeRegistrationInfo info = new NodeRegistrationInfo();
+        info.setNodeName(name);
+        info.setNodeDescription(description);
+        info.setUsername(user);
+        info.setPassword(password);
+        service().importRpsNodes(new NodeRegistrationInfo[] { info }, null);
+        for (RpsNode node : service().getRpsNodesByGroup(0, -1))
+            if (node.getNode_name().equals(name))
+                return node.getNode_id();
+        throw new AssertionError(name);
+    }
+
+    /** A data store in this folder; with dedup, its data, index and hash folders are in it. */
+    public static DataStoreSettingInfo store(int nodeId, String name, String path, boolean dedup) {
+        DataStoreSettingInfo s = new DataStoreSettingInfo();
+        s.setNode_id(nodeId);
+        s.setDisplayName(name);
+        s.setDSCommSetting(new DataStoreCommonInfo());
+        s.getDSCommSetting().setStorePath(path);
+        if (dedup) {
+            String in = path + (path.contains("\\") ? "\\" : "/");
+            s.setEnableGDD(1);
+            s.setGDDSetting(new DedupSettingInfo());
+            s.getGDDSetting().setBlockSize(4);
+            s.getGDDSetting().setMemorySize(1024);
+            s.getGDDSetting().setDataStorePath(in + "data");
+            s.getGDDSetting().setIndexStorePath(in + "index");
+            s.getGDDSetting().setHashStorePath(in + "hash");
+        }
+        return s;
+    }
+
+    /** Saves that data store; returns its id. */
+    public static String addStore(int nodeId, String name, String path, boolean dedup) throws Exception {
+        return service().saveDataStoreSetting(store(nodeId, name, path, dedup));
+    }
+
+    public static List<DataStoreStatusListElem> stores(int nodeId) throws Exception {
+        return service().getDataStoreSummariesByNodefromCache(nodeId);
+    }
+
+    /** The input of the field with this debug id. */
+    public static By field(String id) {
+        return By.cssSelector("#gwt-debug-" + id + " input");
+    }
+
+    /** A cell of the row beside the name (a click on a store's name opens its recovery point manager). */
+    public static By cell(String name) {
+        return By.xpath("(//*[normalize-space(text())='" + name + "']/ancestor::tr[1]/td)[4]");
+    }
+
+    /** The name cell of the list row of this server or data store. */
+    public static By row(String name) {
+        return By.xpath("//td[@cellindex='2'][normalize-space(.)='" + name + "']");
+    }
+
+    /** The cell n columns right of that name cell. */
+    public static By beside(String name, int n) {
+        return By.xpath("//td[@cellindex='2'][normalize-space(.)='" + name + "']/following-sibling::td[" + n + "]");
     }
 
     public static void open(String page) {

@@ -1,17 +1,11 @@
 package com.ca.arcserve.edge.app.rps.ui.browser;
 
+import static com.ca.arcserve.edge.app.rps.ui.browser.Browser.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.ca.arcflash.rps.webservice.data.datastore.DataStoreRunningState;
-import com.ca.arcflash.rps.webservice.data.ds.DataStoreCommonInfo;
 import com.ca.arcflash.rps.webservice.data.ds.DataStoreSettingInfo;
-import com.ca.arcflash.rps.webservice.data.ds.DataStoreStatusListElem;
-import com.ca.arcserve.edge.app.base.webservice.contract.node.NodeRegistrationInfo;
-import com.ca.arcserve.edge.app.rps.stubs.InMemoryManagementService;
-import com.ca.arcserve.edge.app.rps.webservice.contract.rps.node.RpsNode;
-
-import java.util.List;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -22,7 +16,6 @@ import org.openqa.selenium.interactions.Actions;
 
 /** D1-D4: create (with the estimate tool) and modify, stop and start, delete a data store. */
 public class DataStoreIT {
-    static InMemoryManagementService service;
     static final String NAME = "1bfaab3f-3b89-4880-93c7-ac0a2efea7ea", PATH = "854b6cb1-e6d8-4339-ad25-51d7f3162aaa",
             DATA = "6B72806D-01B0-44a3-82C5-FE70B6A391C8", INDEX = "B7639656-8F41-44dc-87CC-B124C948D9EB",
             HASH = "C51546DE-38D4-4f6c-ABAD-F7B95F7A86E4", START = "gwt-debug-c6b75fd7-c136-4f5a-b442-23ea8a7975ff",
@@ -31,39 +24,6 @@ public class DataStoreIT {
     @BeforeClass
     public static void setUp() throws Exception {
         Browser.start();
-        service = (InMemoryManagementService) Browser.context("managementService");
-    }
-
-    static int addServer(String name) {
-        NodeRegistrationInfo info = new NodeRegistrationInfo();
-        info.setNodeName(name);
-        service.importRpsNodes(new NodeRegistrationInfo[] { info }, null);
-        for (RpsNode node : service.getRpsNodesByGroup(0, -1))
-            if (node.getNode_name().equals(name))
-                return node.getNode_id();
-        throw new AssertionError(name);
-    }
-
-    static String addStore(int nodeId, String name) throws Exception {
-        DataStoreSettingInfo s = new DataStoreSettingInfo();
-        s.setNode_id(nodeId);
-        s.setDisplayName(name);
-        s.setDSCommSetting(new DataStoreCommonInfo());
-        s.getDSCommSetting().setStorePath("/tmp/j3-it/" + name);
-        return service.saveDataStoreSetting(s);
-    }
-
-    static List<DataStoreStatusListElem> stores(int nodeId) throws Exception {
-        return service.getDataStoreSummariesByNodefromCache(nodeId);
-    }
-
-    static By field(String id) {
-        return By.cssSelector("#gwt-debug-" + id + " input");
-    }
-
-    /** A cell of the row beside the name (a click on a store's name opens its recovery point manager). */
-    static By cell(String name) {
-        return By.xpath("(//*[normalize-space(text())='" + name + "']/ancestor::tr[1]/td)[4]");
     }
 
     static void action(String itemId) {
@@ -123,7 +83,7 @@ public class DataStoreIT {
     @Test
     public void stopsAndStartsAStore() throws Exception {
         int id = addServer("127.0.3.12");
-        addStore(id, "J3 Runner");
+        addStore(id, "J3 Runner", "/tmp/j3-it/J3 Runner", false);
         Browser.open("");
         Browser.click(cell("J3 Runner"));
         action(STOP);
@@ -141,11 +101,11 @@ public class DataStoreIT {
     @Test
     public void deletesAStoreAndShowsTheServiceRefusal() throws Exception {
         int id = addServer("127.0.3.13");
-        String ghost = addStore(id, "J3 Ghost");
-        addStore(id, "J3 Doomed");
+        String ghost = addStore(id, "J3 Ghost", "/tmp/j3-it/J3 Ghost", false);
+        addStore(id, "J3 Doomed", "/tmp/j3-it/J3 Doomed", false);
         Browser.open("");
         Browser.click(cell("J3 Ghost"));
-        service.deleteDataStoreById(id, ghost); // gone before the page knows it
+        service().deleteDataStoreById(id, ghost); // gone before the page knows it
         action(DELETE);
         Browser.click(Browser.text("Yes"));
         Browser.waitFor(By.xpath("//*[contains(text(),'" + ghost + " does not exist')]"));

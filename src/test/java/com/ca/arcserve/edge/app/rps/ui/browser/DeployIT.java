@@ -1,8 +1,5 @@
 package com.ca.arcserve.edge.app.rps.ui.browser;
 
-import com.ca.arcserve.edge.app.base.webservice.contract.node.NodeRegistrationInfo;
-import com.ca.arcserve.edge.app.rps.stubs.InMemoryManagementService;
-
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.openqa.selenium.By;
@@ -12,16 +9,14 @@ public class DeployIT {
     @BeforeClass
     public static void setUp() throws Exception {
         Browser.start();
-        NodeRegistrationInfo info = new NodeRegistrationInfo();
-        info.setNodeName("127.0.1.21");
-        ((InMemoryManagementService) Browser.context("managementService")).importRpsNodes(new NodeRegistrationInfo[] { info }, null);
+        Browser.addServer("127.0.1.21");
     }
 
     @Test
     public void deploysAndCancels() throws Exception {
         By scheduled = By.xpath("//*[starts-with(normalize-space(text()),'127.0.1.21: Deployment: DEPLOY_PENDING_SCHEDULE')]");
         Browser.open("");
-        Browser.click(RpsListIT.beside("127.0.1.21", 2));
+        Browser.click(Browser.beside("127.0.1.21", 2));
         Browser.waitFor(Browser.text("No tasks."));
         Browser.click(Browser.text("Actions"));
         Browser.click(Browser.text("Install/Upgrade Recovery Point Server"));

@@ -1,12 +1,7 @@
 package com.ca.arcserve.edge.app.rps.ui.browser;
 
+import static com.ca.arcserve.edge.app.rps.ui.browser.Browser.*;
 import static org.junit.Assert.assertEquals;
-
-import com.ca.arcflash.rps.webservice.data.ds.DataStoreCommonInfo;
-import com.ca.arcflash.rps.webservice.data.ds.DataStoreSettingInfo;
-import com.ca.arcserve.edge.app.base.webservice.contract.node.NodeRegistrationInfo;
-import com.ca.arcserve.edge.app.rps.stubs.InMemoryManagementService;
-import com.ca.arcserve.edge.app.rps.webservice.contract.rps.node.RpsNode;
 
 import java.util.Date;
 
@@ -16,26 +11,11 @@ import org.openqa.selenium.By;
 
 /** D6: two nodes' recovery points of one data store are seeded into another store of the same server. */
 public class MigrationIT {
-    static InMemoryManagementService service;
     static final By NEXT = By.id("gwt-debug-345EFB2F-1500-4cde-9D1F-23469CFAF8D7");
 
     @BeforeClass
     public static void setUp() throws Exception {
         Browser.start();
-        service = (InMemoryManagementService) Browser.context("managementService");
-    }
-
-    static String addStore(int nodeId, String name) throws Exception {
-        DataStoreSettingInfo s = new DataStoreSettingInfo();
-        s.setNode_id(nodeId);
-        s.setDisplayName(name);
-        s.setDSCommSetting(new DataStoreCommonInfo());
-        s.getDSCommSetting().setStorePath("/tmp/j4-it/" + name);
-        return service.saveDataStoreSetting(s);
-    }
-
-    static By cell(String name) {
-        return By.xpath("(//*[normalize-space(text())='" + name + "']/ancestor::tr[1]/td)[4]");
     }
 
     /** The check box cell of a node's row in the step 1 grid. */
@@ -45,17 +25,11 @@ public class MigrationIT {
 
     @Test
     public void seedsTwoNodesIntoAnotherStore() throws Exception {
-        NodeRegistrationInfo info = new NodeRegistrationInfo();
-        info.setNodeName("127.0.4.31");
-        service.importRpsNodes(new NodeRegistrationInfo[] { info }, null);
-        int id = 0;
-        for (RpsNode n : service.getRpsNodesByGroup(0, -1))
-            if (n.getNode_name().equals("127.0.4.31"))
-                id = n.getNode_id();
-        String source = addStore(id, "J4 Source");
-        addStore(id, "J4 Target");
-        service.addRecoveryPoint(source, "j4-node-a", "J4 Plan", new Date(), 1 << 20, null);
-        service.addRecoveryPoint(source, "j4-node-b", "J4 Plan", new Date(), 1 << 20, null);
+        int id = addServer("127.0.4.31");
+        String source = addStore(id, "J4 Source", "/tmp/j4-it/J4 Source", false);
+        addStore(id, "J4 Target", "/tmp/j4-it/J4 Target", false);
+        service().addRecoveryPoint(source, "j4-node-a", "J4 Plan", new Date(), 1 << 20, null);
+        service().addRecoveryPoint(source, "j4-node-b", "J4 Plan", new Date(), 1 << 20, null);
 
         Browser.open("");
         Browser.rightClick(cell("J4 Source")); // the store's menu presets the source
@@ -73,6 +47,6 @@ public class MigrationIT {
 
         Browser.click(cell("127.0.4.31"));
         Browser.waitFor(By.xpath("//*[contains(text(),'Data seeding of [j4-node-a, j4-node-b] to data store J4 Target')]"));
-        assertEquals(1, service.getNodeJobs(id).size());
+        assertEquals(1, service().getNodeJobs(id).size());
     }
 }

@@ -1,7 +1,6 @@
 package com.ca.arcserve.edge.app.rps.ui.browser;
 
-import com.ca.arcserve.edge.app.base.webservice.contract.node.NodeRegistrationInfo;
-import com.ca.arcserve.edge.app.rps.stubs.InMemoryManagementService;
+import static com.ca.arcserve.edge.app.rps.ui.browser.Browser.*;
 
 import java.time.Duration;
 
@@ -16,30 +15,15 @@ public class RpsNodeIT {
     // debug ids of the fields, the same on the add page and in the update window
     static final String HOST = "1fa1cdfc-7b38-434d-afff-ec5a4b7c139f", USER = "de17f248-ce14-48b9-abf3-b884c7394b65",
             PASSWORD = "24ad3048-e9b1-4cc6-8c6c-953433586544", DESCRIPTION = "4963f688-38a7-4818-945c-df4a67784ac5";
-    static InMemoryManagementService service;
 
     @BeforeClass
     public static void setUp() throws Exception {
         Browser.start();
-        service = (InMemoryManagementService) Browser.context("managementService");
-    }
-
-    static By field(String debugId) {
-        return By.cssSelector("#gwt-debug-" + debugId + " input");
     }
 
     /** The error mark beside a field that failed its check. */
     static By invalid(String debugId) {
         return By.xpath("//*[@id='gwt-debug-" + debugId + "']/following-sibling::img");
-    }
-
-    static void addServer(String name) {
-        NodeRegistrationInfo info = new NodeRegistrationInfo();
-        info.setNodeName(name);
-        info.setNodeDescription("J2");
-        info.setUsername("administrator");
-        info.setPassword("secret");
-        service.importRpsNodes(new NodeRegistrationInfo[] { info }, null);
     }
 
     static void save(String host) {
@@ -64,7 +48,7 @@ public class RpsNodeIT {
         Browser.click(Browser.text("OK"));
         Browser.type(field(DESCRIPTION), "J2 added");
         save("127.0.2.11");
-        Browser.waitFor(RpsListIT.row("127.0.2.11"));
+        Browser.waitFor(row("127.0.2.11"));
 
         Browser.click(Browser.text("Add a Recovery Point Server"));
         save("127.0.2.11");
@@ -73,7 +57,7 @@ public class RpsNodeIT {
 
     @Test
     public void updatesAServer() {
-        addServer("127.0.2.12");
+        addServer("127.0.2.12", "J2", "administrator", "secret");
         Browser.open("");
         Browser.click(Browser.text("127.0.2.12"));
         Browser.click(Browser.text("Actions"));
@@ -94,16 +78,16 @@ public class RpsNodeIT {
 
     @Test
     public void deletesAServerButNotOneAPlanUses() {
-        addServer("127.0.2.13");
-        addServer("127.0.2.14");
-        service.addPlan("J2 plan", "127.0.2.14", "J2 store");
+        addServer("127.0.2.13", "J2", "administrator", "secret");
+        addServer("127.0.2.14", "J2", "administrator", "secret");
+        service().addPlan("J2 plan", "127.0.2.14", "J2 store");
         Browser.open("");
         delete("127.0.2.14");
         Browser.click(Browser.text("The Recovery Point Server 127.0.2.14 is used by one or more plans and cannot be removed."));
         Browser.click(Browser.text("OK"));
         delete("127.0.2.13");
-        Browser.waitGone(RpsListIT.row("127.0.2.13"));
-        Browser.waitFor(RpsListIT.row("127.0.2.14"));
+        Browser.waitGone(row("127.0.2.13"));
+        Browser.waitFor(row("127.0.2.14"));
     }
 
     static void delete(String name) {
