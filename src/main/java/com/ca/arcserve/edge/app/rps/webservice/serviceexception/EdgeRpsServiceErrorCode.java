@@ -8,8 +8,6 @@ public class EdgeRpsServiceErrorCode {
     public static final String Common_Service_General = "60129542144";
     /** Register/update: the server is managed by another console; NodeWindow offers to take it over. */
     public static final String Node_RPS_Reg_Duplicate = "12884901905";
-    /** Register: the server's service cannot be reached; NodeWindow asks to add it as unmanaged. */
-    public static final String Node_RPS_CantConnect = "60129542145";
     /** Delete server: plans still use the server; DeleteRpsNodeCommand refuses without a forced delete. */
     public static final String Node_RPS_HasPlans = "60397977607";
     /** Import data store: a data store with this id exists; the wizard asks to overwrite it. */

@@ -28,10 +28,6 @@ public abstract class ResourcesTreeStoreModel {
 		return type;
 	}
 
-	public boolean isSelectAble() {
-		return selectAble;
-	}
-
 	public void setSelectAble(boolean selectAble) {
 		this.selectAble = selectAble;
 	}
