@@ -565,24 +565,29 @@ public class NodeServiceImpl extends BaseServiceImpl implements NodeService
     @Override
     public void deleteNodes(int[] ids, boolean keepCurrentSettings) throws ClientException
     {
+        EdgeServiceFault failed = null;
         try {
-            // Each id is deleted on its own through deleteRpsNodeOnly. A fault is logged and the
-            // loop moves on, so the caller gets no error for ids that failed.
+            // Each id is deleted on its own, as deleteNode does. A fault is logged and the loop
+            // moves on; the first fault is then sent to the caller.
             for(int id : ids)
             {
                 try
                 {
-                    getRpsNodeService().deleteRpsNodeOnly(id);
+                    getRpsNodeService().deleteRpsNode(id, keepCurrentSettings);
                 }
                 catch (EdgeServiceFault e)
                 {
                     logger.error("error when delete nodes", e);
+                    if (failed == null)
+                        failed = e;
                 }
             }
         }catch (Exception exception) {
             logger.error("error when delete nodes", exception);
+            throw generateExceptionFromUI(EdgeRpsServiceErrorCode.Common_Service_General);
         }
-        
+        if (failed != null)
+            throw proccessServiceException(failed);
     }
 
     @Override

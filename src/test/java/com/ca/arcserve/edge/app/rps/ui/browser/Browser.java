@@ -178,6 +178,14 @@ public class Browser {
         shot.renameTo(new File(new File(System.getProperty("webapp.dir", "target/x")).getParentFile(), name + ".png"));
     }
 
+    /** The page's next call of this service method fails with a server status (404), not a business error. */
+    public static void failNextCall(String method) {
+        js("var name = '|' + arguments[0] + '|', send = XMLHttpRequest.prototype.send;"
+                + "XMLHttpRequest.prototype.send = function (body) {"
+                + "  if (String(body).indexOf(name) >= 0) { XMLHttpRequest.prototype.send = send; this.open('POST', 'no-such-service', true); }"
+                + "  return send.apply(this, arguments); };", method);
+    }
+
     /** In the page, shown or not (e.g. a cell of a hidden column). */
     public static WebElement waitPresent(By by) {
         return new WebDriverWait(driver, Duration.ofSeconds(30)).until(ExpectedConditions.presenceOfElementLocated(by));

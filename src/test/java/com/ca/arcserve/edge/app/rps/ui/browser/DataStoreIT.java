@@ -113,6 +113,15 @@ public class DataStoreIT {
         Browser.waitGone(Browser.text("Deleting the data store..."));
         Browser.waitGone(cell("J3 Ghost"));
 
+        // a failure without a business code is shown as well, and the list is usable again
+        Browser.click(cell("J3 Doomed"));
+        Browser.failNextCall("deleteDedupStoreById");
+        action(DELETE);
+        Browser.click(Browser.text("Yes"));
+        Browser.waitFor(By.xpath("//*[contains(text(),'404 Not Found')]"));
+        Browser.click(By.xpath("(//*[normalize-space(text())='OK'])[last()]"));
+        Browser.waitGone(Browser.text("Deleting the data store..."));
+
         Browser.click(cell("J3 Doomed"));
         action(DELETE);
         Browser.click(Browser.text("Yes"));

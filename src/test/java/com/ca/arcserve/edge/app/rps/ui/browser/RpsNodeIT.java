@@ -69,6 +69,11 @@ public class RpsNodeIT {
         Browser.waitFor(invalid(USER));
         Browser.type(field(USER), "admin2");
         Browser.type(field(DESCRIPTION), "J2 changed");
+        // a failure without a business code is shown and the window stays open for another try
+        Browser.failNextCall("updateNode");
+        Browser.click(Browser.text("OK"));
+        Browser.waitFor(By.xpath("//*[contains(text(),'404 Not Found')]"));
+        Browser.click(By.xpath("(//*[normalize-space(text())='OK'])[last()]"));
         Browser.click(Browser.text("OK"));
         Browser.click(Browser.text("The Recovery Point Server was updated."));
         Browser.click(Browser.text("OK"));
@@ -85,6 +90,12 @@ public class RpsNodeIT {
         delete("127.0.2.14");
         Browser.click(Browser.text("The Recovery Point Server 127.0.2.14 is used by one or more plans and cannot be removed."));
         Browser.click(Browser.text("OK"));
+        // a failure without a business code is shown and the list is usable again
+        Browser.failNextCall("deleteNode");
+        delete("127.0.2.13");
+        Browser.waitFor(By.xpath("//*[contains(text(),'404 Not Found')]"));
+        Browser.click(By.xpath("(//*[normalize-space(text())='OK'])[last()]"));
+        Browser.waitGone(Browser.text("Removing the Recovery Point Server..."));
         delete("127.0.2.13");
         Browser.waitGone(row("127.0.2.13"));
         Browser.waitFor(row("127.0.2.14"));

@@ -136,6 +136,21 @@ public class NodeServiceImplTest
         List<RpsNode> left = nodes.getNodesByGroup(0, -1, false);
         assertEquals(1, left.size());
         assertEquals(used, left.get(0).getNode_id());
+
+        // several at once: each meets the same refusal, which reaches the caller; the others go
+        int other = Servlets.addServer(nodes, "127.0.0.2", null);
+        try
+        {
+            nodes.deleteNodes(new int[] { used, other }, false);
+            fail();
+        }
+        catch (BusinessLogicException e)
+        {
+            assertEquals(EdgeRpsServiceErrorCode.Node_RPS_HasPlans, e.getErrorCode());
+        }
+        left = nodes.getNodesByGroup(0, -1, false);
+        assertEquals(1, left.size());
+        assertEquals(used, left.get(0).getNode_id());
     }
 
     @Test

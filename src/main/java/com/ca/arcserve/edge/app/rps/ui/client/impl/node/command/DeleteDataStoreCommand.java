@@ -74,8 +74,9 @@ class DeleteDataStoreCommand extends AbstractDataStoreCommand {
 							@Override
 							public void onFailure(Throwable caught) {
 
-								BusinessLogicException exception = (BusinessLogicException) caught;
-								Gxt3Factory.showWarningMessageBox(RpsComponentNode.getCommonConstants().warning(), exception.getDisplayMessage());
+								String message = caught instanceof BusinessLogicException
+										? ((BusinessLogicException) caught).getDisplayMessage() : caught.getMessage();
+								Gxt3Factory.showWarningMessageBox(RpsComponentNode.getCommonConstants().warning(), message);
 								NodeManager.getInstance().fireRequireNodesRefreshEvent();	
 								NodeManager.getInstance().unmask();
 							}

@@ -89,6 +89,13 @@ class DeleteRpsNodeCommand implements IContextCommand<List<RpsNode>> {
 
 					@Override
 					public void onFailure(Throwable caught) {
+						// A failure without a business code (transport, server status) is only
+						// shown.
+						if (!(caught instanceof BusinessLogicException)) {
+							super.onFailure(caught);
+							NodeManager.getInstance().unmask();
+							return;
+						}
 						BusinessLogicException exception = (BusinessLogicException) caught;
 						// This error code gets the same plan message as a node with plans, and no
 						// forced delete is offered.
@@ -153,10 +160,16 @@ class DeleteRpsNodeCommand implements IContextCommand<List<RpsNode>> {
 	}
 
 	/**
-	 * Only success is handled here. Unmasking happens in onDeleteNodeFinished.
+	 * Success finishes through onDeleteNodeFinished; a failure is shown and unmasks the view.
 	 */
 	private void deleteNodeRecordOnly(int nodeId) {
 		nodeService.deleteNodeOnly(nodeId, new BaseAsyncCallback<Void>() {
+
+			@Override
+			public void onFailure(Throwable caught) {
+				super.onFailure(caught);
+				NodeManager.getInstance().unmask();
+			}
 
 			@Override
 			public void onSuccess(Void result) {
@@ -194,6 +207,13 @@ class DeleteRpsNodeCommand implements IContextCommand<List<RpsNode>> {
                         RpsComponentNode.getUIConsts().nodeButtonGroupDeleteNodesFinished());
                 // Passes null here, where single-node deletes pass -1.
                 NodeManager.getInstance().fireRequireNodeGroupRefreshEvent(null);
+                NodeManager.getInstance().fireRequireNodesRefreshEvent();
+            }
+
+            @Override
+            public void onFailure(Throwable caught) {
+                // The nodes that could be deleted are gone, so the list is reloaded as well.
+                super.onFailure(caught);
                 NodeManager.getInstance().fireRequireNodesRefreshEvent();
             }
         });

@@ -428,6 +428,13 @@ public class NodeWindow extends Window {
 
 						@Override
 						public void onFailure(Throwable caught) {
+							// A failure without a business code (transport, server status) is
+							// reported and the window stays open for another try.
+							if (!(caught instanceof BusinessLogicException)) {
+								super.onFailure(caught);
+								unmask();
+								return;
+							}
 							// For either of these two codes, the first failure reveals the manual
 							// port and protocol fields and leaves the window open for another try.
 							// A second failure once they are shown reports the error normally.
@@ -554,6 +561,11 @@ public class NodeWindow extends Window {
 				nodeService.registerNode(failedReadRemoteRegistry,registreationNode,new BaseAsyncCallback<RegistrationNodeResult>() {
 					@Override
 					public void onFailure(Throwable caught) {
+						if (!(caught instanceof BusinessLogicException)) {
+							super.onFailure(caught);
+							unmask();
+							return;
+						}
 						// For these three codes the default-value attempt is dropped entirely. The
 						// fieldset is hidden and the error is shown, so the user must change input
 						// and start over.
@@ -631,7 +643,7 @@ public class NodeWindow extends Window {
 	/**
 	 * Second-chance handling for a failed register call. Two error codes mean the node can be
 	 * taken over, so markNodeAsManaged is called with true. Throwables that are not
-	 * BusinessLogicException get no handling here.
+	 * BusinessLogicException are shown and unmask the window.
 	 */
 	protected void cfmForceManageIt(Throwable caught, final NodeRegistrationInfo registreationNode) {
 		if (caught instanceof BusinessLogicException) {
@@ -701,6 +713,9 @@ public class NodeWindow extends Window {
 					}
 				}
 			}
+		} else {
+			new BaseAsyncCallback<Void>().onFailure(caught);
+			unmask();
 		}
 	}
 
