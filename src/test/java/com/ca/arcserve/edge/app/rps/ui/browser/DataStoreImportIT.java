@@ -50,10 +50,18 @@ public class DataStoreImportIT {
         assertEquals(8, stores.get(0).getDataStoreSetting().getMaxNodeCount());
         assertEquals("/tmp/j4-it/old/data2", stores.get(0).getDataStoreSetting().getGDDSetting().getDataStorePath());
 
-        // the folder's store now exists on this server: the service's answer asks to overwrite it
-        importStore("/tmp/j4-it/old", "J4 Back", "J4 Again");
+        // the folder's store now exists on this server: the service's answer asks to overwrite it;
+        // a name another store has is refused then, and the corrected save asks again
+        addStore(id, "J4 Other", "/tmp/j4-it/other", false);
+        importStore("/tmp/j4-it/old", "J4 Back", "J4 Other");
+        Browser.click(By.xpath("(//*[normalize-space(text())='Yes'])[last()]"));
+        Browser.waitFor(By.xpath("//*[contains(text(),'A data store named J4 Other already exists')]"));
+        Browser.click(By.xpath("(//*[normalize-space(text())='OK'])[last()]"));
+        Browser.type(field(NAME), "J4 Again");
+        Browser.click(Browser.text("Save"));
+        Browser.waitFor(By.xpath("//*[contains(text(),'The data store J4 Back already exists')]"));
         Browser.click(By.xpath("(//*[normalize-space(text())='Yes'])[last()]"));
         Browser.waitFor(cell("J4 Again"));
-        assertEquals(1, stores(id).size());
+        assertEquals(2, stores(id).size());
     }
 }

@@ -45,8 +45,8 @@ public class DatastoreImportWizard extends Composite implements SaveEvent.SaveHa
         private static int WIDTH = 940;
         private  VerticalLayoutContainer mainContainer;
         /**
-         * overwrite and force start false and are set true only after the user confirms. Nothing
-         * resets them, so later saves from this instance keep them.
+         * overwrite and force start false and are set true only after the user confirms. Each save
+         * resets them, so a confirmation holds only for the retries of that save.
          */
         private boolean overwrite;
         private boolean force;
@@ -143,6 +143,8 @@ public class DatastoreImportWizard extends Composite implements SaveEvent.SaveHa
 		                // The mask stays until saveCallback ends the flow. A YES answer keeps it
 		                // on through the retry.
 		                mask(ComponentPolicyManagement.UISTRINGS.planSaving());
+		                overwrite = false;
+		                force = false;
                         	rpsDatastoreService.importDataStoreInstance(rpsNode.getNode_id(),  setting, overwrite, force, saveCallback); 
                        }
                     });
