@@ -6,6 +6,8 @@ public interface FlashUIConstants extends Constants {
 
 	String AES128();
 
+	String AES192();
+
 	String AES256();
 
 	String GB();

@@ -3,6 +3,8 @@ package com.ca.arcserve.edge.app.rps.ui.browser;
 import static com.ca.arcserve.edge.app.rps.ui.browser.Browser.*;
 import static org.junit.Assert.assertEquals;
 
+import com.ca.arcflash.rps.webservice.data.ds.DataStoreSettingInfo;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.openqa.selenium.By;
@@ -21,7 +23,10 @@ public class RpsListIT {
         int first = addServer("127.0.1.11");
         addServer("127.0.1.12");
         service().addPlan("J1 Plan", "127.0.1.11", addStore(first, "J1 Store A", "C:\\j1\\J1 Store A", true));
-        addStore(first, "J1 Store B", "C:\\j1\\J1 Store B", false);
+        DataStoreSettingInfo encrypted = store(first, "J1 Store B", "C:\\j1\\J1 Store B", false);
+        encrypted.setEnableEncryption(1);
+        encrypted.setEncryptionMethod(2);
+        service().saveDataStoreSetting(encrypted);
         Browser.open("");
         for (String name : new String[] { "127.0.1.11", "127.0.1.12", "J1 Store A", "J1 Store B" })
             Browser.waitFor(row(name));
@@ -39,5 +44,8 @@ public class RpsListIT {
         Browser.screenshot("j1-detail");
         new Actions(Browser.driver).keyDown(Keys.CONTROL).click(Browser.waitFor(beside("J1 Store B", 2))).keyUp(Keys.CONTROL).perform();
         Browser.waitFor(Browser.text("Select one Recovery Point Server to see its details."));
+        // the stored encryption method 2 is the middle key length
+        Browser.click(beside("J1 Store B", 2));
+        Browser.waitFor(Browser.text("AES-192"));
     }
 }

@@ -16,7 +16,7 @@ public class RpsDataStoreSetting {
 			break;
 		
 		case 2:
-			ret = UIContext.Constants.AES256();
+			ret = UIContext.Constants.AES192();
 			break;
 		
 		case 3:
