@@ -3,6 +3,7 @@ package com.ca.arcserve.edge.app.rps.ui.browser;
 import static com.ca.arcserve.edge.app.rps.ui.browser.Browser.*;
 import static org.junit.Assert.assertEquals;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -10,6 +11,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.openqa.selenium.By;
 import org.openqa.selenium.WebElement;
+import org.openqa.selenium.support.ui.WebDriverWait;
 
 /** L1: the throttling schedule control on its example page. */
 public class ThrottlingExampleIT {
@@ -42,6 +44,8 @@ public class ThrottlingExampleIT {
         click(By.xpath("//label[text()='Tuesday']"));
         ok();
         click(By.xpath("//button[text()='Tuesday']"));
+        // the day's grid renders once it is shown
+        new WebDriverWait(driver, Duration.ofSeconds(10)).until(d -> !rows().equals("[]"));
         assertEquals("[08:00 12:00 200 KB/s, 13:00 18:00 300 KB/s]", rows());
         click(text("Delete"));
         assertEquals("[13:00 18:00 300 KB/s]", rows());
