@@ -612,7 +612,7 @@ public class MigrateRecoveryPoint extends Window {
 		
 		for (Iterator<String> iterator = selectedNodeMap.keySet().iterator(); iterator.hasNext();) {
 			String key = iterator.next();
-			if(selectedNodeMap.get(key)!=sourceNodeMap.get(key)){
+			if(!selectedNodeMap.get(key).equals(sourceNodeMap.get(key))){
 				Gxt3Factory.showErrorMessageBox(ComponentNode.getCommonConstants().error(), RpsComponentNode.getUimessages().migrationSelectionError(key));
 				return false;
 			}
@@ -781,10 +781,10 @@ public class MigrateRecoveryPoint extends Window {
 					checkButtonStatusAfterValidate();
 				}
 				cboFrom.setToolTip((String) event.getSelectedItem());
-				//trigger step3 re-init
-				cardContainer.remove(step3);
+				//trigger step3 re-init in the window's step container
+				MigrateRecoveryPoint.this.cardContainer.remove(step3);
 				initStep3();
-				cardContainer.add(step3);
+				MigrateRecoveryPoint.this.cardContainer.add(step3);
 			}
 		});
 		// Selecting an item does not by itself fire a value change. Setting the value with events
@@ -1252,6 +1252,7 @@ public class MigrateRecoveryPoint extends Window {
 		if(cboPlan.getValue() == null){
 			grid.getStore().commitChanges();
 			callback.onSuccess(new PagingLoadResultBean<ProtectedNodeInDestination>(dataList, dataList.size(), startPosition));
+			loading = false;
 			return;
 		}
 		String planName = (String) cboPlan.getValue();

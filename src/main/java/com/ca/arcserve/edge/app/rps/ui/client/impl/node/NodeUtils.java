@@ -425,9 +425,10 @@ public class NodeUtils {
 						// Cancel deploy is enabled when at least one selected node has a
 						// deployment pending on a schedule.
 						cancelDeploy.setEnabled(hasScheduledDeployment(sourceNodes));
-						// Update, import and migrate need a single node, so they are reset here
-						// and re-enabled only for a selection of one.
+						// Update, create, import and migrate need a single node, so they are
+						// reset here and re-enabled only for a selection of one.
 						updateNodeMenuItem.setEnabled(false);
+						createDataStoreMenuItem.setEnabled(false);
 						importDataStoreMenuItem.setEnabled(false);
 						migrationRecoveryPointsMenuItem.setEnabled(false);
 

@@ -133,6 +133,7 @@ public class ProtectionDestinationGroupPanel extends LayoutContainer
                 // The store is rebuilt from scratch on every load. Each group is added at root
                 // level without its children.
                 store.removeAll();
+                selectedNodeModel = null;
                 for(NodeGroupTreeModel group : result)
                 {
                     // Ids 0 and -1 get localized display names instead of the names sent by the
@@ -154,8 +155,8 @@ public class ProtectionDestinationGroupPanel extends LayoutContainer
                     }
                 }
                 
-                // The remembered group is selected again. The first group is used only when no
-                // model has ever been selected.
+                // The remembered group is selected again. The first group is used when the new
+                // list does not hold it.
                 if(selectedNodeModel != null)
                 {
                     tree.getSelectionModel().select(selectedNodeModel, false);

@@ -102,8 +102,9 @@ public class RpsNodeSummaryTab extends ItemDetailComposite<RpsNode>
         //compute progress
         double progress = 0;
         // Progress is the elapsed share of elapsed plus remaining time: 30 s elapsed and 90 s left
-        // give 25. It stays 0 when either time is zero or negative, and 0 later hides the bar.
-        if(status.getElapsedTimeInSec() > 0 && status.getEstRemainTimeInSec() > 0)
+        // give 25. It stays 0 when either time is zero or negative, or there is no status yet, and
+        // 0 later hides the bar.
+        if(status != null && status.getElapsedTimeInSec() > 0 && status.getEstRemainTimeInSec() > 0)
         {
             progress = status.getElapsedTimeInSec() * 100 / (status.getElapsedTimeInSec() + status.getEstRemainTimeInSec());
         }

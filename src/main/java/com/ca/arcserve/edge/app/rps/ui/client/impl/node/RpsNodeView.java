@@ -262,6 +262,7 @@ public class RpsNodeView extends Composite implements GroupSelectionChangedEvent
 	}
 
 	public void refreshStatus() {
+		final int groupID = currentGroupID;
 		nodeService.getNodesByGroup(LibraryContext.getCurrent().getGatewayConstant().getId().getRecordId(),
 				currentGroupID, countPlan, new AsyncCallback<List<RpsNode>>() {
 
@@ -273,6 +274,11 @@ public class RpsNodeView extends Composite implements GroupSelectionChangedEvent
 
 					@Override
 					public void onSuccess(List<RpsNode> result) {
+						// A reply for a group that is no longer shown is dropped; the load of the
+						// new group arms the next poll.
+						if (groupID != currentGroupID) {
+							return;
+						}
 						countPlan = false;
 						// Maps each returned data store to its owning node. Lookup depends on
 						// DataStoreStatusListElem equality, and an equal data store under a later

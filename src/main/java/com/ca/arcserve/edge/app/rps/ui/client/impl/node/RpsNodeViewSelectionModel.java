@@ -58,6 +58,8 @@ public class RpsNodeViewSelectionModel extends
 	public void reSelectCachedBeans() {
 		selectByOnlyRefresh = true;
 		select(cachedSelectedBeans, false);
+		// Cleared in case the select fired no event, so a later user selection is not marked.
+		selectByOnlyRefresh = false;
 	}
 	
 	public void reSelectCachedBeansAndFireEvent() {
@@ -69,6 +71,7 @@ public class RpsNodeViewSelectionModel extends
 		
 		// Fired unconditionally, so listeners get an event even if re-selecting changed nothing.
 		fireSelectionChange();
+		selectByOnlyRefresh = false;
 	}
 	
 	public void syncCachedSelected() {

@@ -272,9 +272,10 @@ public abstract class ThrottlingPanel extends LayoutContainer{
 			scheduleDetails[i].setEditable(editable);
 		}
 
-		// The bandwidth field follows the selected radio here, just as the change listener does.
+		// The bandwidth field follows the selected radio here, just as the change listener does,
+		// and is enabled only while the panel is editable.
 		if (throtRaSimple.getValue()) {
-			bandTF.setEnabled(true);
+			bandTF.setEnabled(editable);
 		} else {
 			bandTF.setEnabled(false);
 		}

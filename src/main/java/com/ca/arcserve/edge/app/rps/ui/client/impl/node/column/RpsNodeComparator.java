@@ -54,7 +54,7 @@ public enum RpsNodeComparator implements Comparator<RpsTreeModel> {
 		protected int compareDataStore(DataStoreStatusListElem ds1, DataStoreStatusListElem ds2) {
 			// A data store with a null plan list sorts before one that has a list.
 			if (ds2.getAssociatedPlan() == null) {
-				return 1;
+				return ds1.getAssociatedPlan() == null ? 0 : 1;
 			}
 			if (ds1.getAssociatedPlan() == null) {
 				return -1;
