@@ -186,6 +186,12 @@ public class Browser {
                 + "  return send.apply(this, arguments); };", method);
     }
 
+    /** Waits for the message of the call that failNextCall failed, and closes it with its OK. */
+    public static void closeFailure() {
+        waitFor(By.xpath("//*[contains(text(),'404 Not Found')]"));
+        click(By.xpath("(//*[normalize-space(text())='OK'])[last()]"));
+    }
+
     /** In the page, shown or not (e.g. a cell of a hidden column). */
     public static WebElement waitPresent(By by) {
         return new WebDriverWait(driver, Duration.ofSeconds(30)).until(ExpectedConditions.presenceOfElementLocated(by));

@@ -118,8 +118,7 @@ public class DataStoreIT {
         Browser.failNextCall("deleteDedupStoreById");
         action(DELETE);
         Browser.click(Browser.text("Yes"));
-        Browser.waitFor(By.xpath("//*[contains(text(),'404 Not Found')]"));
-        Browser.click(By.xpath("(//*[normalize-space(text())='OK'])[last()]"));
+        Browser.closeFailure();
         Browser.waitGone(Browser.text("Deleting the data store..."));
 
         Browser.click(cell("J3 Doomed"));

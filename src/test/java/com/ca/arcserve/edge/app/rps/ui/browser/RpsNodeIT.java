@@ -72,8 +72,7 @@ public class RpsNodeIT {
         // a failure without a business code is shown and the window stays open for another try
         Browser.failNextCall("updateNode");
         Browser.click(Browser.text("OK"));
-        Browser.waitFor(By.xpath("//*[contains(text(),'404 Not Found')]"));
-        Browser.click(By.xpath("(//*[normalize-space(text())='OK'])[last()]"));
+        Browser.closeFailure();
         Browser.click(Browser.text("OK"));
         Browser.click(Browser.text("The Recovery Point Server was updated."));
         Browser.click(Browser.text("OK"));
@@ -93,8 +92,7 @@ public class RpsNodeIT {
         // a failure without a business code is shown and the list is usable again
         Browser.failNextCall("deleteNode");
         delete("127.0.2.13");
-        Browser.waitFor(By.xpath("//*[contains(text(),'404 Not Found')]"));
-        Browser.click(By.xpath("(//*[normalize-space(text())='OK'])[last()]"));
+        Browser.closeFailure();
         Browser.waitGone(Browser.text("Removing the Recovery Point Server..."));
         delete("127.0.2.13");
         Browser.waitGone(row("127.0.2.13"));
