@@ -14,7 +14,7 @@ import org.openqa.selenium.Keys;
 import org.openqa.selenium.WebElement;
 import org.openqa.selenium.interactions.Actions;
 
-/** D1-D4: create (with the estimate tool) and modify, stop and start, delete a data store. */
+/** Create (with the estimate tool) and modify, stop and start, delete a data store. */
 public class DataStoreIT {
     static final String NAME = "1bfaab3f-3b89-4880-93c7-ac0a2efea7ea", PATH = "854b6cb1-e6d8-4339-ad25-51d7f3162aaa",
             DATA = "6B72806D-01B0-44a3-82C5-FE70B6A391C8", INDEX = "B7639656-8F41-44dc-87CC-B124C948D9EB",

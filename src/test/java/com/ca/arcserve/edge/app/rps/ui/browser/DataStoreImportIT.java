@@ -12,7 +12,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.openqa.selenium.By;
 
-/** D5: a deleted data store is imported back from its folder; a second import asks to overwrite. */
+/** A deleted data store is imported back from its folder; a second import asks to overwrite. */
 public class DataStoreImportIT {
     static final String FOLDER = "a54d6cb1-e6d8-4339-ad25-51d7f3162aaa", NEXT = "gwt-debug-5c27b3cf-ac9f-4808-98ff-be8b050f545b",
             NAME = "eb0e8449-d8f3-4f57-a4a9-6a29ba8c5449", DATA = "6B72806D-01B0-44a3-82C5-FE70B6A391C8";

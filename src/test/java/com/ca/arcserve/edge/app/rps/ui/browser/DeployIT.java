@@ -8,7 +8,7 @@ import org.openqa.selenium.By;
 import org.openqa.selenium.Keys;
 import org.openqa.selenium.interactions.Actions;
 
-/** N6: Menu > deploy schedules the deployment of a server, Menu > cancel deployment cancels it. */
+/** Menu > deploy schedules the deployment of a server, Menu > cancel deployment cancels it. */
 public class DeployIT {
     static final String CANCEL = "gwt-debug-122d248a-3dff-4217-8921-847c3c9b9b4b", UPDATE = "gwt-debug-cb236a4c-bc59-4318-bf9c-659359538828";
 

@@ -9,7 +9,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.openqa.selenium.By;
 
-/** D6: two nodes' recovery points of one data store are seeded into another store of the same server. */
+/** Two nodes' recovery points of one data store are seeded into another store of the same server. */
 public class MigrationIT {
     static final By NEXT = By.id("gwt-debug-345EFB2F-1500-4cde-9D1F-23469CFAF8D7");
 

@@ -8,7 +8,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.openqa.selenium.By;
 
-/** D7: the recovery point manager of a data store lists its nodes, deletes one node's recovery points, and Exit goes back. */
+/** The recovery point manager of a data store lists its nodes, deletes one node's recovery points, and Exit goes back. */
 public class RecoveryPointManagerIT {
     @BeforeClass
     public static void setUp() throws Exception {

@@ -11,7 +11,7 @@ import org.openqa.selenium.By;
 import org.openqa.selenium.Keys;
 import org.openqa.selenium.interactions.Actions;
 
-/** N1/N2: the servers with their data stores, kept across the status poll; a selected store's details. */
+/** The servers with their data stores, kept across the status poll; a selected store's details. */
 public class RpsListIT {
     @BeforeClass
     public static void setUp() throws Exception {

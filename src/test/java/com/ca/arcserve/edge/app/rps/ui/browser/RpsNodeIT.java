@@ -10,7 +10,7 @@ import org.openqa.selenium.By;
 import org.openqa.selenium.support.ui.ExpectedConditions;
 import org.openqa.selenium.support.ui.WebDriverWait;
 
-/** N3/N4/N5: add a server on the add page, update one in its window, delete one (not one a plan uses). */
+/** Add a server on the add page, update one in its window, delete one (not one a plan uses). */
 public class RpsNodeIT {
     // debug ids of the fields, the same on the add page and in the update window
     static final String HOST = "1fa1cdfc-7b38-434d-afff-ec5a4b7c139f", USER = "de17f248-ce14-48b9-abf3-b884c7394b65",

@@ -13,7 +13,7 @@ import org.openqa.selenium.By;
 import org.openqa.selenium.WebElement;
 import org.openqa.selenium.support.ui.WebDriverWait;
 
-/** L1: the throttling schedule control on its example page. */
+/** The throttling schedule control on its example page. */
 public class ThrottlingExampleIT {
 
     @BeforeClass
