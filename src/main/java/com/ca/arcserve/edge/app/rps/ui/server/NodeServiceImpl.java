@@ -226,11 +226,11 @@ public class NodeServiceImpl extends BaseServiceImpl implements NodeService
      * of plans.
      */
     private HashMap<String, List<String>> getDsPlanMap() throws EdgeServiceFault{
-        List<Integer> planInfos = getPlanService().getPlanIds();
+        List<Integer> planIds = getPlanService().getPlanIds();
         logger.debug("######## Begin datastore_planMap");
         HashMap<String, List<String>> datastore_planMap = new HashMap<String, List<String>>();
-        for(Integer pi : planInfos){
-            UnifiedPolicy planDetail = getPlanService().loadUnifiedPolicyById(pi);
+        for(Integer planId : planIds){
+            UnifiedPolicy planDetail = getPlanService().loadUnifiedPolicyById(planId);
             // The key host starts empty. It is filled from the backup, vSphere backup or MSP
             // replication settings, checked in that order, and only the first non-null
             // configuration is consulted.

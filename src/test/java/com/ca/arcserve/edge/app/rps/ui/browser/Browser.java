@@ -9,6 +9,7 @@ import com.ca.arcflash.rps.webservice.data.ds.DataStoreCommonInfo;
 import com.ca.arcflash.rps.webservice.data.ds.DataStoreSettingInfo;
 import com.ca.arcflash.rps.webservice.data.ds.DataStoreStatusListElem;
 import com.ca.arcflash.rps.webservice.data.ds.DedupSettingInfo;
+import com.ca.arcserve.edge.app.base.ui.server.BaseServiceImpl;
 import com.ca.arcserve.edge.app.base.webservice.contract.node.NodeRegistrationInfo;
 import com.ca.arcserve.edge.app.rps.stubs.InMemoryManagementService;
 import com.ca.arcserve.edge.app.rps.webservice.contract.rps.node.RpsNode;
@@ -63,7 +64,7 @@ public class Browser {
 
     /** The stand-in management service the servlets use. */
     public static InMemoryManagementService service() {
-        return (InMemoryManagementService) context("managementService");
+        return (InMemoryManagementService) context(BaseServiceImpl.SERVICE_PARAM);
     }
 
     /** Adds a server as the add page does; returns its id. */
