@@ -7,8 +7,8 @@ public interface UIMessages extends Messages
     String importDatastore_Password();
 
     /**
-     * Arguments fill the pattern's {0} and {1} placeholders in this order: datastore name, then
-     * hash destination.
+     * Arguments fill the pattern's {0} and {1} placeholders in this order: the hash data size in GB,
+     * then the minutes the move takes.
      */
-    String modifyDataStore_ChangeHashDest(String dataStoreName, String hashDestination);
+    String modifyDataStore_ChangeHashDest(String hashDataSize, String minutes);
 }

@@ -35,29 +35,29 @@ public interface NodeService extends RemoteService
 	 */
 	List<NodeGroupTreeModel> getNodeGroups() throws ClientException;
 
-	List<RpsNode> getNodesByGroup(int groupId, int nodeType, boolean includeParentGroup) throws ClientException;
+	List<RpsNode> getNodesByGroup(int gatewayId, int groupId, boolean countPlan) throws ClientException;
 	
-	RpsNode getNodeById(int nodeId, boolean skipCache) throws ClientException;
+	RpsNode getNodeById(int nodeId, boolean countPlan) throws ClientException;
 	
 	void triggerDataStoreSummarySync() throws ClientException;
 	
-	RegistrationNodeResult registerNode(boolean isByHost, NodeRegistrationInfo nodeInfo) throws ClientException;
+	RegistrationNodeResult registerNode(boolean failedReadRemoteRegistry, NodeRegistrationInfo nodeInfo) throws ClientException;
 	
 	/**
 	 * Problems returned in this array reach the client through onSuccess. Only a thrown
 	 * ClientException goes to onFailure.
 	 */
-	BusinessLogicException[] updateNode(boolean isByHost, NodeRegistrationInfo nodeInfo, boolean checkIPAddress) throws ClientException;
+	BusinessLogicException[] updateNode(boolean failedReadRemoteRegistry, NodeRegistrationInfo nodeInfo, boolean overwrite) throws ClientException;
 	
 	void deleteNodeOnly(int nodeId) throws ClientException;
 	
-	void deleteNode(int nodeId, boolean isByHost) throws ClientException;
+	void deleteNode(int nodeId, boolean keepCurrentSettings) throws ClientException;
 	
-	void deleteNodes(int[] nodeIds, boolean isByHost) throws ClientException;
+	void deleteNodes(int[] nodeIds, boolean keepCurrentSettings) throws ClientException;
 
 	RpsNode getNodeDetailInformation(int nodeId) throws ClientException;
 	
-	RemoteNodeInfo updateRemoteNodeInfo(int nodeId,String stagingGroupName,String adminName,String passWord) throws ClientException;
+	RemoteNodeInfo updateRemoteNodeInfo(int nodeId,String hostname,String username,String password) throws ClientException;
 	
 	/**
 	 * 
@@ -70,10 +70,10 @@ public interface NodeService extends RemoteService
 	/**
 	 * 
 	 * @param nodeInfo
-	 * @param isSelfManaged
+	 * @param overwrite
 	 * @throws ClientException
 	 */
-	void markNodeAsManaged(NodeRegistrationInfo nodeInfo, boolean isSelfManaged) throws ClientException;
+	void markNodeAsManaged(NodeRegistrationInfo nodeInfo, boolean overwrite) throws ClientException;
 	
 	/**
 	 * 
@@ -86,11 +86,11 @@ public interface NodeService extends RemoteService
 
     /**
      * 
-     * @param dedupStoreId
-     * @param userPassword
+     * @param nodeId
+     * @param dataStoreUuid
      * @throws ClientException
      */
-    void deleteDedupStoreById(int dedupStoreId, String userPassword) throws ClientException;
+    void deleteDedupStoreById(int nodeId, String dataStoreUuid) throws ClientException;
 
     /**
      * 
@@ -101,24 +101,20 @@ public interface NodeService extends RemoteService
 
     /**
      * 
-     * @param dataStoreId
-     * @param nodeName
-     * @param planUUIDs
+     * @param nodeId
+     * @param dataStoreUuid
+     * @param nodeDestinations
      */
-    void deleteRecoveryPointsFromDataStore(int dataStoreId, String nodeName, List<String> planUUIDs) throws ClientException;
+    void deleteRecoveryPointsFromDataStore(int nodeId, String dataStoreUuid, List<String> nodeDestinations) throws ClientException;
 
-    /**
-     * The async twin names its first int dataStoreId. Since pairing is positional, the value sent
-     * there is what this method receives as nodeId.
-     */
     List<SessionPassword> validateSessionPassword(int nodeId, List<SessionPassword> sessionPwds) throws ClientException;
 
-    List<PlanInDestination> getNodesFromDataStore(int dataStoreId, String encryptionPassword, boolean isRemoteFolder)
+    List<PlanInDestination> getNodesFromDataStore(int nodeId, String dataStoreUuid, boolean filterNullClientUuid)
             throws ClientException;
 
-    List<ProtectedNodeInDestination> getNodesDetailFromDataStore(int dataStoreId, List<ProtectedNodeInDestination> nodes)
+    List<ProtectedNodeInDestination> getNodesDetailFromDataStore(int nodeId, List<ProtectedNodeInDestination> nodes)
             throws ClientException;
 
-    List<ProtectedNodeInDestination> getNodesFromShareFolder(int dataStoreId, ConnectionInfo info) throws ClientException;
+    List<ProtectedNodeInDestination> getNodesFromShareFolder(int nodeId, ConnectionInfo info) throws ClientException;
 
 }

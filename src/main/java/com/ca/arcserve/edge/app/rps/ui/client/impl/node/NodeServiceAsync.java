@@ -32,9 +32,9 @@ public interface NodeServiceAsync
 	 */
 	void getNodeGroups(AsyncCallback<List<NodeGroupTreeModel>> callback);
 
-	void getNodesByGroup(int groupId, int nodeType, boolean includeParentGroup, AsyncCallback<List<RpsNode>> callback);
+	void getNodesByGroup(int gatewayId, int groupId, boolean countPlan, AsyncCallback<List<RpsNode>> callback);
 	
-	void getNodeById(int nodeId, boolean skipCache, AsyncCallback<RpsNode> callback);
+	void getNodeById(int nodeId, boolean countPlan, AsyncCallback<RpsNode> callback);
 	
 	/**
 	 * For AsyncCallback<Void> methods the success value is always null, so only completion
@@ -42,46 +42,42 @@ public interface NodeServiceAsync
 	 */
 	void triggerDataStoreSummarySync(AsyncCallback<Void> callback);
 	
-	void registerNode(boolean isByHost, NodeRegistrationInfo nodeInfo, AsyncCallback<RegistrationNodeResult> callback);
+	void registerNode(boolean failedReadRemoteRegistry, NodeRegistrationInfo nodeInfo, AsyncCallback<RegistrationNodeResult> callback);
 	
 	/**
 	 * The returned exceptions arrive through onSuccess and must be checked there; they never
 	 * trigger onFailure.
 	 */
-	void updateNode(boolean isByHost, NodeRegistrationInfo nodeInfo, boolean checkIPAddress, AsyncCallback<BusinessLogicException[]> callback);
+	void updateNode(boolean failedReadRemoteRegistry, NodeRegistrationInfo nodeInfo, boolean overwrite, AsyncCallback<BusinessLogicException[]> callback);
 	
 	void deleteNodeOnly(int nodeId, AsyncCallback<Void> callback);
 	
-	void deleteNode(int nodeId, boolean isByHost, AsyncCallback<Void> callback);
+	void deleteNode(int nodeId, boolean keepCurrentSettings, AsyncCallback<Void> callback);
 	
-	void deleteNodes(int[] nodeIds, boolean isByHost, AsyncCallback<Void> callback);
+	void deleteNodes(int[] nodeIds, boolean keepCurrentSettings, AsyncCallback<Void> callback);
 	
 	void getNodeDetailInformation(int nodeId, AsyncCallback<RpsNode> callback);
 	
-	void updateRemoteNodeInfo(int nodeId,String stagingGroupName,String adminName,String passWord, AsyncCallback<RemoteNodeInfo> callback);
+	void updateRemoteNodeInfo(int nodeId,String hostname,String username,String password, AsyncCallback<RemoteNodeInfo> callback);
 	
 	void queryRpsManagedStatus(NodeRegistrationInfo nodeInfo, AsyncCallback<NodeManageResult>callback);
 
-	void markNodeAsManaged(NodeRegistrationInfo nodeInfo,boolean isSelfManaged, AsyncCallback<Void> callback);
+	void markNodeAsManaged(NodeRegistrationInfo nodeInfo,boolean overwrite, AsyncCallback<Void> callback);
 
 	void importNodes(NodeRegistrationInfo[] nodeInfos,  ImportNodeType importType,AsyncCallback<AddRpsNodesResult> callback);
 	
-	/**
-	 * Matched to NodeService.validateSessionPassword by position, so this first int lands in its
-	 * nodeId parameter.
-	 */
-	void validateSessionPassword(int dataStoreId, List<SessionPassword> sessionPwds,AsyncCallback<List<SessionPassword>> callback);
+	void validateSessionPassword(int nodeId, List<SessionPassword> sessionPwds,AsyncCallback<List<SessionPassword>> callback);
 
-    void deleteDedupStoreById(int dedupStoreId, String userPassword, AsyncCallback<Void> callback);
+    void deleteDedupStoreById(int nodeId, String dataStoreUuid, AsyncCallback<Void> callback);
 
     void submitDataSeedingJob(DataSeedingJobScript jobScript, AsyncCallback<Void> callback);
 
-    void deleteRecoveryPointsFromDataStore(int dataStoreId, String nodeName, List<String> planUUIDs, AsyncCallback<Void> callback);
+    void deleteRecoveryPointsFromDataStore(int nodeId, String dataStoreUuid, List<String> nodeDestinations, AsyncCallback<Void> callback);
 
-    void getNodesFromDataStore(int dataStoreId, String encryptionPassword, boolean isRemoteFolder, AsyncCallback<List<PlanInDestination>> callback);
+    void getNodesFromDataStore(int nodeId, String dataStoreUuid, boolean filterNullClientUuid, AsyncCallback<List<PlanInDestination>> callback);
     
-    void getNodesDetailFromDataStore(int dataStoreId, List<ProtectedNodeInDestination> nodes,
+    void getNodesDetailFromDataStore(int nodeId, List<ProtectedNodeInDestination> nodes,
             AsyncCallback<List<ProtectedNodeInDestination>> callback);
     
-    void getNodesFromShareFolder(int dataStoreId, ConnectionInfo info, AsyncCallback<List<ProtectedNodeInDestination>> callback);
+    void getNodesFromShareFolder(int nodeId, ConnectionInfo info, AsyncCallback<List<ProtectedNodeInDestination>> callback);
 }
