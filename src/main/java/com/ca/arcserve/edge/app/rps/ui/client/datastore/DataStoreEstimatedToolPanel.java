@@ -47,7 +47,7 @@ public class DataStoreEstimatedToolPanel extends Composite{
 	private CheckBox enableSsdFS;
 	private StringComboBox blockSizeSD;
 	private Command estimateTask;
-	private Command estimateTask2;
+	private Command resetTask;
 	private boolean isExpand;
 	private Image statusImage;
 	
@@ -112,7 +112,7 @@ public class DataStoreEstimatedToolPanel extends Composite{
 		createLine(container,ComponentHomepage.CONSTANTS.createDatastore_Label_EnableSSD(),enableSsdFS);
 		blockSizeSD = new StringComboBox();
 		Gxt3Factory.setUnEditable(blockSizeSD);
-		blockSizeSD.setWidth(250);
+		blockSizeSD.setWidth(TextField_WIDTH);
 		// The order of these entries must stay 4, 8, 16, 32 KB. internalEstimateAmount passes
 		// getSelectedIndex() to transferBockSizeToDB, which maps index 0..3 to 4..32 KB.
 		blockSizeSD.add(transferBockSize(DataStoreSettingComp.BlockSize.INDEX_4KB.value()));
@@ -216,9 +216,9 @@ public class DataStoreEstimatedToolPanel extends Composite{
 	/**
 	 * Maps a block size combo index to the size in KB. Any index outside 0..3 throws.
 	 */
-	public static int transferBockSizeToDB(int uimethod) {
+	public static int transferBockSizeToDB(int index) {
 
-		switch(uimethod){
+		switch(index){
 		case 0:
 			return 4;
 		case 1:
@@ -228,7 +228,7 @@ public class DataStoreEstimatedToolPanel extends Composite{
 		case 3:
 			return 32;
 		default:
-			throw new IllegalArgumentException("transferBockSizeToDB:"+uimethod);
+			throw new IllegalArgumentException("transferBockSizeToDB:"+index);
 		}
 	}
 
@@ -279,8 +279,8 @@ public class DataStoreEstimatedToolPanel extends Composite{
 	public void RefreshData() {
 		// Resets only the three sliders. The block size and the SSD check box keep their values.
 		// Visibility is reapplied from isExpand, so the arrow and the content stay consistent.
-		if(estimateTask2 == null){
-			estimateTask2 = new Command(){
+		if(resetTask == null){
+			resetTask = new Command(){
 				@Override
 				public void execute() {
 					estimatedDataSD.setValue(10000);
@@ -290,7 +290,7 @@ public class DataStoreEstimatedToolPanel extends Composite{
 				}				
 			};
 		}
-		Scheduler.get().scheduleDeferred(estimateTask2);
+		Scheduler.get().scheduleDeferred(resetTask);
 	}
 
 	

@@ -936,9 +936,9 @@ public class DataStoreSettingComp extends Composite implements BusyEvent.HasBusy
         throw new IllegalArgumentException("transferCompressMethodToUI:" + dbmethod);
     }
 
-    private static int transferBockSizeToUI(int dbmethod)
+    private static int transferBockSizeToUI(int dbBlockSize)
     {
-        switch (dbmethod)
+        switch (dbBlockSize)
         {
             case 4:
                 return BlockSize.INDEX_4KB.value();
@@ -949,7 +949,7 @@ public class DataStoreSettingComp extends Composite implements BusyEvent.HasBusy
             case 32:
                 return BlockSize.INDEX_32KB.value();
         }
-        throw new IllegalArgumentException("transferBockSizeToUI:" + dbmethod);
+        throw new IllegalArgumentException("transferBockSizeToUI:" + dbBlockSize);
     }
 
     /**

@@ -115,7 +115,7 @@ public class DatastoreImportComp extends Composite
 	private Label maxMemSizeLabel;
 	private boolean dedupeEnabled;
 
-	public final static UIConstants commonConst = (UIConstants) GWT.create(UIConstants.class);
+	public final static UIConstants commonConst = GWT.create(UIConstants.class);
 
 	private Image image;
 	private Label warningLabel;
@@ -195,17 +195,13 @@ public class DatastoreImportComp extends Composite
 
 			public void onSuccess(List<FileModel> result) {
 				// All four panels receive the same list instance.
-				List<FileModel> temp1 = result;
-				pathSelection.setNetworkDriveList(temp1);
+				pathSelection.setNetworkDriveList(result);
 
-				List<FileModel> temp2 = result;
-				indexFilePathSelection.setNetworkDriveList(temp2);
+				indexFilePathSelection.setNetworkDriveList(result);
 
-				List<FileModel> temp3 = result;
-				dataFilePathSelection.setNetworkDriveList(temp3);
+				dataFilePathSelection.setNetworkDriveList(result);
 
-				List<FileModel> temp4 = result;
-				hashFilePathSelection.setNetworkDriveList(temp4);
+				hashFilePathSelection.setNetworkDriveList(result);
 
 				fireEvent(new BusyEvent(false));
 			}
@@ -395,15 +391,15 @@ public class DatastoreImportComp extends Composite
 
 		ValueChangeHandler<Boolean> estimateListener = new ValueChangeHandler<Boolean>() {
 			public void onValueChange(ValueChangeEvent<Boolean> event) {
-				int minValue = 1024;
+				int minValue = MEMORY_DEFAULT_MIN_VALUE;
 				if (enableSsdFS.getValue()) {
 					// With SSD hash mode the minimum is the stored requirement divided by 22 plus
 					// 128 MB, floored at 1024. For example, 44000 gives 44000 / 22 + 128 = 2128,
 					// while 11000 gives 500 + 128 = 628, which is raised to 1024. Unlike the
 					// memory branch, this branch never compares the result with the maximum.
 					minValue = minMemSize / 22 + 128;
-					if (minValue < 1024) {
-						minValue = 1024;
+					if (minValue < MEMORY_DEFAULT_MIN_VALUE) {
+						minValue = MEMORY_DEFAULT_MIN_VALUE;
 					}
 					minMemValidator.setMinNumber(minValue);
 
@@ -412,8 +408,8 @@ public class DatastoreImportComp extends Composite
 					// exceeds physical memory, SSD mode is switched back on with a message instead
 					// of accepting an impossible range.
 					minValue = minMemSize;
-					if (minValue < 1024) {
-						minValue = 1024;
+					if (minValue < MEMORY_DEFAULT_MIN_VALUE) {
+						minValue = MEMORY_DEFAULT_MIN_VALUE;
 					}
 
 					if (minValue > maxMemValidator.getMaxNumber().intValue()) {
@@ -548,9 +544,9 @@ public class DatastoreImportComp extends Composite
 		maxNodeNumber.setWidth(100);
 		maxNodeNumber.setAllowBlank(false);
 		maxNodeNumber.setAllowNegative(false);
-		maxNodeNumber.addValidator(new MaxNumberValidator<Integer>(9999));
+		maxNodeNumber.addValidator(new MaxNumberValidator<Integer>(DataStoreSettingComp.MAX_NODE_NUMBER_LIMIT));
 		maxNodeNumber.addValidator(new MinNumberValidator<Integer>(1));
-		maxNodeNumber.setValue(4);
+		maxNodeNumber.setValue(DataStoreSettingComp.DEFAULT_MAX_NODE_NUMBER);
 		maxNodeNumber.getElement().getStyle().setMarginRight(5, Style.Unit.PX);
 		p.add(maxNodeNumber);
 
@@ -568,7 +564,7 @@ public class DatastoreImportComp extends Composite
 
 			@Override
 			public void onKeyUp(KeyUpEvent event) {
-				Integer currentValue = (Integer) maxNodeNumber.getCurrentValue();
+				Integer currentValue = maxNodeNumber.getCurrentValue();
 				// Reads the typed text through getCurrentValue, so the warning follows each
 				// keystroke. Up to 16 shows nothing, 17 to 32 shows the first warning, and above
 				// 32 shows the second.
@@ -611,8 +607,8 @@ public class DatastoreImportComp extends Composite
 
 	@Override
 	public void buildValue(DataStoreSettingInfo value) {
-		value.setDisplayName((String) datastoreNameTB.getValue());
-		value.setMaxNodeCount((Integer) maxNodeNumber.getValue());
+		value.setDisplayName(datastoreNameTB.getValue());
+		value.setMaxNodeCount(maxNodeNumber.getValue());
 
 		// Dedup paths, hash mode and memory size are written only when the given setting has dedup
 		// enabled. Otherwise its dedup settings are left untouched.
@@ -644,7 +640,7 @@ public class DatastoreImportComp extends Composite
 		compTypeCB.setText(transferCompressMethod(value.getCompressionMethod()));
 		// A stored count of 10000 is shown as 4, the field's initial value. Showing 10000 would
 		// fail the 9999 maximum validator on the field.
-		maxNodeNumber.setValue(value.getMaxNodeCount() == 10000 ? 4 : value.getMaxNodeCount());
+		maxNodeNumber.setValue(value.getMaxNodeCount() == DataStoreSettingComp.MAX_NODE_NUMBER_UNLIMIT ? DataStoreSettingComp.DEFAULT_MAX_NODE_NUMBER : value.getMaxNodeCount());
 		shareNameValueLB.setText(value.getDSCommSetting().getStoreSharedName());
 		encryptStateLB.setText(value.getEnableEncryption() == 1 ? LibraryContext.getCurrent().getConstants().yes() : LibraryContext.getCurrent()
 				.getConstants().no());

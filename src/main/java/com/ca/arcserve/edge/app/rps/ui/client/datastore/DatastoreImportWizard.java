@@ -37,7 +37,7 @@ import com.sencha.gxt.widget.core.client.event.DialogHideEvent;
 public class DatastoreImportWizard extends Composite implements SaveEvent.SaveHandler, CancelEvent.CancelHandler,
         DataLoadEvent.DataLoadHandler
 {
-    	private final RpsServiceAsync rpsDatastoreService = (RpsServiceAsync) GWT.create(RpsService.class);
+    	private final RpsServiceAsync rpsDatastoreService = GWT.create(RpsService.class);
     	private RpsNode rpsNode;
     	private WizardHeader bottom;
     	private DatastoreImportComp dataStoreImport;

@@ -124,7 +124,7 @@ public class MigrateRecoveryPoint extends Window {
 	private PagingToolBar pagingBar;
 	private PagingToolBar sfPagingBar;
 	private PagingToolBar resultPagingBar;
-	private static MigrationProperties migrationProperties = (MigrationProperties) GWT.create(MigrationProperties.class);
+	private static MigrationProperties migrationProperties = GWT.create(MigrationProperties.class);
 	private Grid<ProtectedNodeInDestination> grid;
 	private Grid<ProtectedNodeInDestination> sfGrid;
 	private Grid<ProtectedNodeInDestination> resultGrid;
@@ -164,12 +164,12 @@ public class MigrateRecoveryPoint extends Window {
 	 * The given RPS is preselected as the source when it is in the loaded list. It is also the
 	 * only target for share-folder imports.
 	 */
-	public MigrateRecoveryPoint(RpsNode rpsNodeName){
+	public MigrateRecoveryPoint(RpsNode rpsNode){
 		this.setSize("800", "600");
 		this.setModal(true);
 		this.setMaximizable(true);
 		this.setHeadingText(RpsComponentNode.getUIConsts().migrationHeading());
-		this.currentRPS=rpsNodeName;
+		this.currentRPS=rpsNode;
 		init();
 		// The grids are built with a page size of 0. The real size is set when the preference call
 		// returns.
@@ -468,7 +468,7 @@ public class MigrateRecoveryPoint extends Window {
 									// Otherwise the checkbox is forced on and locked. Passing true
 									// fires the value-change handler, which clears both password
 									// fields and re-checks Next.
-									if(dsInfo.getEnableEncryption() != 1 && getVersionbyLong(cboTargetRPS.getValue())>=6){
+									if(dsInfo.getEnableEncryption() != 1 && getMajorVersion(cboTargetRPS.getValue())>=6){
 										passwordCheckBox.setValue(false,true);
 										passwordCheckBox.setEnabled(true);
 									}else{
@@ -556,7 +556,7 @@ public class MigrateRecoveryPoint extends Window {
 		//Init steps
 		initStep1();
 		
-		((AutoSizeComboBox)cboFrom).setValue(cboFrom.getStore().get(0));
+		cboFrom.setValue(cboFrom.getStore().get(0));
 		initStep2();
 		initStep3();
 	     
@@ -572,7 +572,7 @@ public class MigrateRecoveryPoint extends Window {
 	 * Parses the major version text as an int. The text must be numeric, or parseInt throws
 	 * NumberFormatException.
 	 */
-	private int getVersionbyLong(RpsNode node) {
+	private int getMajorVersion(RpsNode node) {
 		String version = node.getMajor_version();
 		return Integer.parseInt(version);
 	}
@@ -780,7 +780,7 @@ public class MigrateRecoveryPoint extends Window {
 					cardContainer.setActiveWidget(step1sf);
 					checkButtonStatusAfterValidate();
 				}
-				cboFrom.setToolTip((String) event.getSelectedItem());
+				cboFrom.setToolTip(event.getSelectedItem());
 				//trigger step3 re-init in the window's step container
 				MigrateRecoveryPoint.this.cardContainer.remove(step3);
 				initStep3();
@@ -902,19 +902,19 @@ public class MigrateRecoveryPoint extends Window {
 					// only when both the RPS and the data store resolve.
 					String dsName = event.getValue() == null ? "" : event.getValue();
 					int nodeId = -1;
-					String rpsUUID = "";
+					String dsUuid = "";
 					for(RpsNode node:rpsNodeList){
 						if(nodeName.equals(node.getNode_name())){
 							nodeId = node.getNode_id();
 							for(DataStoreStatusListElem ds: node.getDataStoreModels()){
 								if(dsName.equals(ds.getDataStoreSetting().getDisplayName())){
-									rpsUUID = ds.getDataStoreSetting().getDatastore_name();
+									dsUuid = ds.getDataStoreSetting().getDatastore_name();
 								}
 							}		
 						}	
 					}
-					if(nodeId!=-1&&!"".equals(rpsUUID)){
-						loadPlan(nodeId, rpsUUID);
+					if(nodeId!=-1&&!"".equals(dsUuid)){
+						loadPlan(nodeId, dsUuid);
 					}
 				}
 				
@@ -1255,7 +1255,7 @@ public class MigrateRecoveryPoint extends Window {
 			loading = false;
 			return;
 		}
-		String planName = (String) cboPlan.getValue();
+		String planName = cboPlan.getValue();
 		// Converts the filter text to a plan name. "All plans" becomes null, which means no
 		// filter. The "not protected" entry becomes "", which matches only nodes whose plan name
 		// is the empty string. Any other value must equal the node's plan name exactly.
@@ -1320,10 +1320,9 @@ public class MigrateRecoveryPoint extends Window {
 		callback.onSuccess(new PagingLoadResultBean<ProtectedNodeInDestination>(dataList, sfNodeList.size(), startPosition));
 		// Restores selection from the remembered keys across the whole list. The loading flag is
 		// still set, so these selections do not rewrite the keys.
-		for(ProtectedNodeInDestination model:sfNodeList){
-			ProtectedNodeInDestination node = model;
+		for(ProtectedNodeInDestination node:sfNodeList){
 			if(selectedSfNodeNameHashKey.contains(node.getNodeName()+node.getEncryptPasswordHash()+node.getFirstRecoveryPoint().toString())){
-				sfGrid.getSelectionModel().select(model, true);
+				sfGrid.getSelectionModel().select(node, true);
 			}
 		}
 		loading = false;
@@ -1635,7 +1634,7 @@ public class MigrateRecoveryPoint extends Window {
 				// can be changed.
 				if(cboTargetDS.isRendered() && cboTargetDS.getValue() != null){
 					selectedTargetDs = cboTargetDS.getCurrentValue().getDisplayName();
-					if(cboTargetDS.getCurrentValue().getEnableEncryption() != 1 && getVersionbyLong(cboTargetRPS.getValue())>=6){
+					if(cboTargetDS.getCurrentValue().getEnableEncryption() != 1 && getMajorVersion(cboTargetRPS.getValue())>=6){
 						passwordCheckBox.setValue(false,true);			
 						passwordCheckBox.setEnabled(true);
 					}else{
@@ -1750,7 +1749,7 @@ public class MigrateRecoveryPoint extends Window {
 	private void enableNextButton(){
 		// When password protection is shown and checked, Next needs both password fields filled
 		// and equal. Next stays off whenever no target data store is offered.
-		if(passwordCheckBox.isVisible()&&(boolean)passwordCheckBox.getValue()&&((targetPassword.isVisible() && (targetPassword.getValue() == null || "".equals(targetPassword.getValue()))) 
+		if(passwordCheckBox.isVisible()&&passwordCheckBox.getValue()&&((targetPassword.isVisible() && (targetPassword.getValue() == null || "".equals(targetPassword.getValue()))) 
 				|| (confirmTargetPassword.isVisible() && (confirmTargetPassword.getValue() == null )) || "".equals(confirmTargetPassword.getValue()) 
 				|| ((targetPassword.isVisible()&&confirmTargetPassword.isVisible()&&!targetPassword.getValue().equals(confirmTargetPassword.getValue())))
 				)){
