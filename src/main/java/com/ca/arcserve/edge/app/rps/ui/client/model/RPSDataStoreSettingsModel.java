@@ -45,8 +45,8 @@ public class RPSDataStoreSettingsModel extends BaseModelData {
     /**
      * Writes DataStoreDisplayName under its own key. DataStoreName is left untouched.
      */
-    public void setDataStoreDisplayName(String dataStoreName) {
-        this.set("DataStoreDisplayName", dataStoreName);
+    public void setDataStoreDisplayName(String dataStoreDisplayName) {
+        this.set("DataStoreDisplayName", dataStoreDisplayName);
     }
 
     

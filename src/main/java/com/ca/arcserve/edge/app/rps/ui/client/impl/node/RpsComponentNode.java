@@ -11,10 +11,10 @@ import com.google.gwt.core.client.GWT;
  * Each is created once at class load and shared by all callers.
  */
 public class RpsComponentNode  {
-	private static final UIConstants commonConstants = (UIConstants) GWT.create(UIConstants.class);
-	private static final NodeUIConstants uiConstants = (NodeUIConstants) GWT.create(NodeUIConstants.class);
-	private static final NodeUIMessages uiMessages =  (NodeUIMessages) GWT.create(NodeUIMessages.class);
-	private static final ImageBundles imageBundles = (ImageBundles) GWT.create(ImageBundles.class);
+	private static final UIConstants commonConstants = GWT.create(UIConstants.class);
+	private static final NodeUIConstants uiConstants = GWT.create(NodeUIConstants.class);
+	private static final NodeUIMessages uiMessages =  GWT.create(NodeUIMessages.class);
+	private static final ImageBundles imageBundles = GWT.create(ImageBundles.class);
 
 	public static NodeUIConstants getUIConsts(){
 		return uiConstants;

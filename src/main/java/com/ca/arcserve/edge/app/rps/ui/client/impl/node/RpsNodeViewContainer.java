@@ -7,7 +7,6 @@ import com.ca.arcserve.edge.app.base.ui.client.common.Gxt3Factory;
 import com.ca.arcserve.edge.app.base.ui.client.common.LibraryContext;
 import com.ca.arcserve.edge.app.rps.ui.client.impl.node.RPSAddWizard;
 import com.ca.arcserve.edge.app.base.ui.client.components.node.detail.CompontTabContainer;
-import com.ca.arcserve.edge.app.base.ui.client.components.node.detail.ItemDetailComposite;
 import com.ca.arcserve.edge.app.base.ui.client.components.node.detail.RpsJobStatusTab;
 import com.ca.arcserve.edge.app.base.ui.client.components.node.impl.deploy.NodesDeployInfoPanel;
 import com.ca.arcserve.edge.app.base.ui.client.components.node.impl.event.RequireRPSUIRefreshEvent;
@@ -153,11 +152,11 @@ public class RpsNodeViewContainer extends Composite implements
 		tabContainer = new CompontTabContainer<RpsNode>();
 		tabContainer.ensureDebugId("6ff25443-02f6-4905-8381-712fe8595fa5");
 		tabContainer
-				.addComponent((ItemDetailComposite<RpsNode>) new NodeTaskListTab<RpsNode>(
+				.addComponent(new NodeTaskListTab<RpsNode>(
 						Integer.parseInt("2")));
 		tabContainer.addComponent(new RpsNodeSummaryTab("RPS"));
 		tabContainer.addComponent(new RpsDatasStoreInfoTab());
-		tabContainer.addComponent((ItemDetailComposite<RpsNode>) new RpsJobStatusTab("RPS"));
+		tabContainer.addComponent(new RpsJobStatusTab("RPS"));
 		tabContainer.setVisible(false);
 
 		nodeDetailView.add(tabContainer, new VerticalLayoutData(1, 1));
@@ -182,8 +181,7 @@ public class RpsNodeViewContainer extends Composite implements
 			String heading = "";
 			if (nodes != null && nodes.length == 1) {
 				if (nodes[0] instanceof RPSDataStoreNode) {
-					RPSDataStoreNode selectedRps = (RPSDataStoreNode) nodes[0];
-					RPSDataStoreNode datastore = (RPSDataStoreNode) selectedRps;
+					RPSDataStoreNode datastore = (RPSDataStoreNode) nodes[0];
 					String rpsServer = LibraryContext
 							.getCurrent()
 							.getMessages()

@@ -38,11 +38,11 @@ public class RpsNodeViewSelectionModel extends
 	 */
 	@Override
 	public void onRemove(final StoreRemoveEvent<RpsTreeModel> event) {
-		RpsTreeModel selected = event.getItem();
+		RpsTreeModel removed = event.getItem();
 		Iterator<RpsTreeModel> cachedIter = cachedSelectedBeans.iterator();
 		while (cachedIter.hasNext()) {
 			RpsTreeModel cached = cachedIter.next();
-			if (selected.getKey().equals(cached.getKey())) {
+			if (removed.getKey().equals(cached.getKey())) {
 				cachedIter.remove();
 			}
 		}

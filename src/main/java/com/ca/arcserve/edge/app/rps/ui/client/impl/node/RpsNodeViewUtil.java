@@ -26,7 +26,7 @@ public class RpsNodeViewUtil
     public static String dedupMarker = "dedup";
     public static String compressMarker = "compress";
     public static NodeUIConstants nodeConst = RpsComponentNode.getUIConsts();
-    private static UIConstants rpsUiConst = (UIConstants) GWT.create(UIConstants.class);
+    private static UIConstants rpsUiConst = GWT.create(UIConstants.class);
     public static NodeUIMessages nodeMessage = RpsComponentNode.getUimessages();
     
 	public static boolean isDsEnableCompress(DataStoreStatusListElem dssLe)
@@ -174,11 +174,11 @@ public class RpsNodeViewUtil
 			return status;
 		}
 		
-        DedupDataRoleStatus[] hashDatas = ds.getGDDStoreStatus().getDataRoleStatusArray();
-        if (hashDatas != null && hashDatas.length > 0)
+        DedupDataRoleStatus[] dedupDatas = ds.getGDDStoreStatus().getDataRoleStatusArray();
+        if (dedupDatas != null && dedupDatas.length > 0)
         {
             // Only the first data role is inspected.
-            DataStoreHealthStatus hs = hashDatas[0].getHealthStatus();
+            DataStoreHealthStatus hs = dedupDatas[0].getHealthStatus();
     		String warnMsg = nodeMessage.lowDisk(rpsUiConst.datastore_data_title());
     		String errorMsg = nodeMessage.lowDisk(rpsUiConst.datastore_data_title());
 			return checkUsageInternal(hs, status, msgs, warnMsg, errorMsg);
@@ -194,10 +194,10 @@ public class RpsNodeViewUtil
 			return status;
 		}
 		
-        DedupPrimaryRoleStatus hashDatas = ds.getGDDStoreStatus().getPrimaryRoleStatus();
-        if (hashDatas != null)
+        DedupPrimaryRoleStatus indexData = ds.getGDDStoreStatus().getPrimaryRoleStatus();
+        if (indexData != null)
         {
-            DataStoreHealthStatus hs = hashDatas.getHealthStatus();
+            DataStoreHealthStatus hs = indexData.getHealthStatus();
     		String warnMsg = nodeMessage.lowDisk(rpsUiConst.datastore_index_title());
     		String errorMsg = nodeMessage.lowDisk(rpsUiConst.datastore_index_title());
             return checkUsageInternal(hs, status, msgs, warnMsg, errorMsg);

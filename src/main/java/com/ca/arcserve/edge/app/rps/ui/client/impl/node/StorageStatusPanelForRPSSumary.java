@@ -18,7 +18,7 @@ import com.sencha.gxt.widget.core.client.container.SimpleContainer;
 
 public class StorageStatusPanelForRPSSumary extends Composite
 {
-	private static UIConstants rpsUiConst = (UIConstants) GWT.create(UIConstants.class);
+	private static UIConstants rpsUiConst = GWT.create(UIConstants.class);
 	
     /**
      * This is never reassigned, so every chart receives an empty item id.

@@ -210,7 +210,7 @@ public abstract class ThrottlingPanel extends LayoutContainer{
 		button.ensureDebugId("6aa69433-b825-44a3-885d-c1b9cb65db2f");
 		button.ensureDebugId(debugID);
 		button.setToggleGroup("weekLayoutButtons");
-		Listener<ButtonEvent> event = new Listener<ButtonEvent>() {
+		Listener<ButtonEvent> toggleListener = new Listener<ButtonEvent>() {
 			public void handleEvent(ButtonEvent be) {
 				ToggleButton tb = (ToggleButton)be.getComponent();
 				// The toggle group also fires Toggle for the button being released. Only the newly
@@ -221,7 +221,7 @@ public abstract class ThrottlingPanel extends LayoutContainer{
 			}
 		};
 		button.setWidth(100);
-		button.addListener(Events.Toggle, event);
+		button.addListener(Events.Toggle, toggleListener);
 		// With depress disabled, one weekday button is always pressed.
 		button.setAllowDepress(false);
 		return button;

@@ -35,7 +35,7 @@ import java.util.List;
 public class RPSDestinationProvider implements IDestinationProvider<RPSDataStoreNode>
 {
     private static DestinationServiceAsync destinationService = DestinationCommonUtil.getDestinationService();
-    private static RecoveryPointServiceAsync recoveryPointService = (RecoveryPointServiceAsync) GWT.create(RecoveryPointService.class);
+    private static RecoveryPointServiceAsync recoveryPointService = GWT.create(RecoveryPointService.class);
 
     private RPSDataStoreNode dataStoreNode;
     private DestinationBrowser browserInfo;
@@ -97,8 +97,7 @@ public class RPSDestinationProvider implements IDestinationProvider<RPSDataStore
     public NodeDetailLoadAlgrorithmProvider getBatchLoadProvider(List<ProtectedNodeInDestination> nodeList)
     {
         // Each call returns a new loader bound to this provider and the given list.
-        NodeDetailLoadAlgrorithmProvider batchProvider = new NodeDetailLoadAlgrorithmProvider(nodeList, true, 3, 5, 5, this);
-        return batchProvider;
+        return new NodeDetailLoadAlgrorithmProvider(nodeList, true, 3, 5, 5, this);
     }
 
     public void deleteRecoveryPoints(List<ProtectedNodeInDestination> listNodeInDataStores, final AsyncCallback<Void> callback)

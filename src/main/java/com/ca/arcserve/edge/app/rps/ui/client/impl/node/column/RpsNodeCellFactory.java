@@ -256,11 +256,11 @@ public class RpsNodeCellFactory {
 			protected Object render(Context context, RpsTreeModel value) {
 				if (value.isDataStore())
 					return "";
-				String desc = value.getRpsNode().getSiteName();
-				if (Util.isEmptyString(desc))
+				String siteName = value.getRpsNode().getSiteName();
+				if (Util.isEmptyString(siteName))
 					return "";
-				Widget siteWidget = Gxt3Factory.createText(desc);
-				siteWidget.setTitle(desc);
+				Widget siteWidget = Gxt3Factory.createText(siteName);
+				siteWidget.setTitle(siteName);
 				return siteWidget;
 			}
 		};

@@ -106,9 +106,9 @@ public enum RpsNodeComparator implements Comparator<RpsTreeModel> {
 	SiteName {
 		@Override
 		protected int compareRps(RpsNode node1, RpsNode node2) {
-			String des1 = node1.getSiteName() != null ? node1.getSiteName() : "";
-			String des2 = node2.getSiteName() != null ? node2.getSiteName() : "";
-			return des1.compareTo(des2);
+			String siteName1 = node1.getSiteName() != null ? node1.getSiteName() : "";
+			String siteName2 = node2.getSiteName() != null ? node2.getSiteName() : "";
+			return siteName1.compareTo(siteName2);
 		}
 
 		@Override

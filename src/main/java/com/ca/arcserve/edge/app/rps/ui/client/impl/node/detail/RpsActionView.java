@@ -49,7 +49,7 @@ public class RpsActionView extends Composite implements NodeSelectionChangedEven
 				RPSDataStoreNode datastore = (RPSDataStoreNode)selectedRps;
 				// For a data store, the heading is the formatted server label followed by the data
 				// store display name.
-				String rpsServer= LibraryContext.getCurrent().getMessages().selectedItemGroup(((RPSDataStoreNode)selectedRps).getNode_name());
+				String rpsServer= LibraryContext.getCurrent().getMessages().selectedItemGroup(selectedRps.getNode_name());
 				String dsName= datastore.getDatastoreInfo().getDataStoreSetting().getDisplayName();
 				selectedRpsHeader.setHeading(rpsServer+ " "+dsName);
 			}else{

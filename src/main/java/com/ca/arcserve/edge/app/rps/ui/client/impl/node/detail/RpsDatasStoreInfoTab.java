@@ -9,6 +9,7 @@ import com.ca.arcserve.edge.app.base.ui.client.common.layout.AutoHeightLayout;
 import com.ca.arcserve.edge.app.base.ui.client.components.node.detail.ItemDetailComposite;
 import com.ca.arcserve.edge.app.base.ui.client.components.node.detail.NodeDetailPanel;
 import com.ca.arcserve.edge.app.rps.ui.client.components.homepage.ComponentHomepage;
+import com.ca.arcserve.edge.app.rps.ui.client.datastore.DataStoreSettingComp;
 import com.ca.arcserve.edge.app.rps.ui.client.datastore.RpsDataStoreSetting;
 import com.ca.arcserve.edge.app.rps.ui.client.impl.node.RpsComponentNode;
 import com.ca.arcserve.edge.app.rps.webservice.contract.rps.node.RPSDataStoreNode;
@@ -129,9 +130,8 @@ public class RpsDatasStoreInfoTab extends ItemDetailComposite<RpsNode> {
 	    
 	    // A count of exactly 10000 shows the no-limit label. Any other value is shown as the
 	    // number, so 200 shows as "200".
-	    final int maxNodeNoLimit = 10000;
 	    String maxNodeDesc = 
-	    		(setting.getMaxNodeCount() == maxNodeNoLimit)? 
+	    		(setting.getMaxNodeCount() == DataStoreSettingComp.MAX_NODE_NUMBER_UNLIMIT)? 
 	    				ComponentHomepage.CONSTANTS.createDatastore_Label_maxNodeNoLimit() :
 	    					String.valueOf(setting.getMaxNodeCount());
 	    addNewRow(table, ComponentHomepage.CONSTANTS.createDatastore_Label_maxNode(), maxNodeDesc);

@@ -241,7 +241,7 @@ public class NodeWindow extends Window {
 	 */
 	private boolean validate() {
 		boolean result = true;
-		if (d2dCheckBox != null && (Boolean) d2dCheckBox.getValue()) {
+		if (d2dCheckBox != null && d2dCheckBox.getValue()) {
 			result = result && d2dPortField.validate();
 		}
 
@@ -314,8 +314,8 @@ public class NodeWindow extends Window {
 	 * QueryRemoteNodeInfoCallback calls onOKClicked itself when the result allows it.
 	 */
 	protected void onClickOk() {
-		boolean isHostnameChange = currentHostname.equalsIgnoreCase((String) nodeNameField.getValue());
-		if(isHostnameChange){
+		boolean isHostnameUnchanged = currentHostname.equalsIgnoreCase(nodeNameField.getValue());
+		if(isHostnameUnchanged){
 			if(failedReadRemoteRegistry || (nodeInfo!=null && !nodeInfo.isRPSInstalled())){
 				onOKClicked();
 			}else{
@@ -329,8 +329,8 @@ public class NodeWindow extends Window {
 	protected void checkLocalHost() {
 		if (!validate())
 			return;
-		if (((String) nodeNameField.getValue()).equalsIgnoreCase("localhost")
-				|| ((String) nodeNameField.getValue()).equalsIgnoreCase("127.0.0.1")) {
+		if (nodeNameField.getValue().equalsIgnoreCase("localhost")
+				|| nodeNameField.getValue().equalsIgnoreCase("127.0.0.1")) {
 			String message = RpsComponentNode.getUimessages().locahostIsInput(
 					LibraryContext.getCurrent().getAppInfo().getAppHostName());
 			Gxt3Factory.showConfirmMessageBox(RpsComponentNode.getCommonConstants().warning(), message,
@@ -354,36 +354,36 @@ public class NodeWindow extends Window {
 		mask(isUpdateMode ? RpsComponentNode.getUIConsts().updatingNode()
 				: RpsComponentNode.getUIConsts().addingNode());
 		final NodeRegistrationInfo registreationNode = new NodeRegistrationInfo();
-		registreationNode.setNodeName((String) nodeNameField.getValue());
-		registreationNode.setNodeDescription( (String) nodeDescriptionField.getValue());
-		registreationNode.setUsername((String) usernameField.getValue());
-		registreationNode.setPassword((String) passwordField.getValue());
+		registreationNode.setNodeName(nodeNameField.getValue());
+		registreationNode.setNodeDescription( nodeDescriptionField.getValue());
+		registreationNode.setUsername(usernameField.getValue());
+		registreationNode.setPassword(passwordField.getValue());
 		// When the remote query succeeded, nodeInfo holds its result and must be non-null here.
 		// The D2D settings are taken from the form only if that result reports RPS installed.
 		if (!failedReadRemoteRegistry) {
 			registreationNode.setNodeInfo(nodeInfo);
 
 			if (nodeInfo.isRPSInstalled()) {
-				registreationNode.setRegisterD2D(nodeInfo.isRPSInstalled() ? (Boolean) d2dCheckBox.getValue() : false);
-				registreationNode.setD2dPort((Integer) d2dPortField.getValue());
-				registreationNode.setD2dProtocol((Boolean)d2dHttpsCheckBox.getValue()?Protocol.Https:Protocol.Http);
+				registreationNode.setRegisterD2D(nodeInfo.isRPSInstalled() ? d2dCheckBox.getValue() : false);
+				registreationNode.setD2dPort(d2dPortField.getValue());
+				registreationNode.setD2dProtocol(d2dHttpsCheckBox.getValue()?Protocol.Https:Protocol.Http);
 			}
 
-			registreationNode.setCarootUsername((String) usernameField.getValue());
-			registreationNode.setCarootPassword((String) passwordField.getValue());
+			registreationNode.setCarootUsername(usernameField.getValue());
+			registreationNode.setCarootPassword(passwordField.getValue());
 		} else {
 			// When the remote registry was not read, nodeInfo is rebuilt from what the user
 			// ticked, and the earlier value in the field is overwritten. A blank port falls back
 			// to 8014.
 			nodeInfo = new RemoteNodeInfo();
-			if (d2dCheckBox != null && (Boolean) d2dCheckBox.getValue()) {
+			if (d2dCheckBox != null && d2dCheckBox.getValue()) {
 				int d2dPortNumber = 8014;
 				if (d2dPortField != null && d2dPortField.getValue() != null) {
-					d2dPortNumber = (Integer) d2dPortField.getValue();
+					d2dPortNumber = d2dPortField.getValue();
 				}
 				
 				Protocol d2DProtocol = Protocol.Http;
-				if (d2dHttpsCheckBox != null && (Boolean)d2dHttpsCheckBox.getValue()) {
+				if (d2dHttpsCheckBox != null && d2dHttpsCheckBox.getValue()) {
 					d2DProtocol = Protocol.Https;
 				}
 				
@@ -393,11 +393,11 @@ public class NodeWindow extends Window {
 			}
 			// The checkbox overrides the flag set just above, so an unticked box always ends up
 			// false.
-			nodeInfo.setRPSInstalled((Boolean) d2dCheckBox.getValue());
+			nodeInfo.setRPSInstalled(d2dCheckBox.getValue());
 			
-			registreationNode.setRegisterD2D((Boolean) d2dCheckBox.getValue());
-			registreationNode.setD2dPort((Integer) d2dPortField.getValue());
-			registreationNode.setD2dProtocol((Boolean)d2dHttpsCheckBox.getValue()?Protocol.Https:Protocol.Http);
+			registreationNode.setRegisterD2D(d2dCheckBox.getValue());
+			registreationNode.setD2dPort(d2dPortField.getValue());
+			registreationNode.setD2dProtocol(d2dHttpsCheckBox.getValue()?Protocol.Https:Protocol.Http);
 			if (windowsAuthenticationFlag) {
 				registreationNode.setAbAuthMode(ABFuncAuthMode.WINDOWS);
 			} else {
@@ -413,7 +413,7 @@ public class NodeWindow extends Window {
 			// the checkbox. Index 0 is HTTP because of the order the items were added in
 			// createNodeInfoPanel.
 			if(manuallyInput) {
-				registreationNode.setD2dPort((Integer) manPort.getValue());
+				registreationNode.setD2dPort(manPort.getValue());
 				Protocol selected;
 				if (manProtocol.getSelectedIndex() == 0) {
 					selected = Protocol.Http;
@@ -741,8 +741,8 @@ public class NodeWindow extends Window {
 
 				@Override
 				public void onValueChange(ValueChangeEvent<Boolean> event) {
-					d2dPortField.setEnabled((Boolean) d2dCheckBox.getValue());
-					d2dHttpsCheckBox.setEnabled((Boolean) d2dCheckBox.getValue());
+					d2dPortField.setEnabled(d2dCheckBox.getValue());
+					d2dHttpsCheckBox.setEnabled(d2dCheckBox.getValue());
 				}
 			});
 
@@ -755,7 +755,7 @@ public class NodeWindow extends Window {
 			d2dPortField.ensureDebugId("bee9385c-9ae4-458f-a7e9-ebbafdcd8f4c");
 			d2dPortField.setValue(8014);
 			d2dPortField.setVisible(true);
-			d2dPortField.setEnabled((Boolean) d2dCheckBox.getValue());
+			d2dPortField.setEnabled(d2dCheckBox.getValue());
 			d2dPortField.setAllowBlank(false);
 			d2dPortField.setWidth(170);
 			table.setWidget(row, 1, d2dPortField);
@@ -770,7 +770,7 @@ public class NodeWindow extends Window {
 			table.setWidget(row, 0, new Label(RpsComponentNode.getUIConsts().useHttps()));
 			
 			d2dHttpsCheckBox.ensureDebugId("f469d79d-54c2-4ef1-b844-d9dada63f74b");
-			d2dHttpsCheckBox.setEnabled((Boolean) d2dCheckBox.getValue());
+			d2dHttpsCheckBox.setEnabled(d2dCheckBox.getValue());
 			table.setWidget(row, 1, d2dHttpsCheckBox);
 			table.getFlexCellFormatter().getElement(row, 0).getStyle().setPaddingLeft(20.0, Unit.PX);
 			table.getFlexCellFormatter().setHorizontalAlignment(row, 1, HasHorizontalAlignment.ALIGN_LEFT);
@@ -812,8 +812,8 @@ public class NodeWindow extends Window {
 
 				@Override
 				public void onValueChange(ValueChangeEvent<Boolean> event) {
-					d2dPortField.setEnabled((Boolean) d2dCheckBox.getValue());
-					d2dHttpsCheckBox.setEnabled((Boolean) d2dCheckBox.getValue());
+					d2dPortField.setEnabled(d2dCheckBox.getValue());
+					d2dHttpsCheckBox.setEnabled(d2dCheckBox.getValue());
 				}
 			});
 
@@ -826,7 +826,7 @@ public class NodeWindow extends Window {
 			d2dPortField.ensureDebugId("bee9385c-9ae4-458f-a7e9-ebbafdcd8f4c");
 			d2dPortField.setValue(8014);
 			d2dPortField.setVisible(true);
-			d2dPortField.setEnabled((Boolean) d2dCheckBox.getValue());
+			d2dPortField.setEnabled(d2dCheckBox.getValue());
 			d2dPortField.setAllowBlank(false);
 			d2dPortField.setWidth(170);
 			table.setWidget(row, 1, d2dPortField);
@@ -840,7 +840,7 @@ public class NodeWindow extends Window {
 			table.setWidget(row, 0, new Label(RpsComponentNode.getUIConsts().useHttps()));
 			
 			d2dHttpsCheckBox.ensureDebugId("f469d79d-54c2-4ef1-b844-d9dada63f74b");
-			d2dHttpsCheckBox.setEnabled((Boolean) d2dCheckBox.getValue());
+			d2dHttpsCheckBox.setEnabled(d2dCheckBox.getValue());
 			table.setWidget(row, 1, d2dHttpsCheckBox);
 			table.getFlexCellFormatter().getElement(row, 0).getStyle().setPaddingLeft(20.0, Unit.PX);
 			table.getFlexCellFormatter().setHorizontalAlignment(row, 1, HasHorizontalAlignment.ALIGN_LEFT);
@@ -886,8 +886,8 @@ public class NodeWindow extends Window {
 				d2dCheckBox.addValueChangeHandler(new ValueChangeHandler<Boolean>() {
 					@Override
 					public void onValueChange(ValueChangeEvent<Boolean> event) {
-						d2dPortField.setEnabled((Boolean) d2dCheckBox.getValue());
-						d2dHttpsCheckBox.setEnabled((Boolean) d2dCheckBox.getValue());
+						d2dPortField.setEnabled(d2dCheckBox.getValue());
+						d2dHttpsCheckBox.setEnabled(d2dCheckBox.getValue());
 					}
 				});
 			}
@@ -902,7 +902,7 @@ public class NodeWindow extends Window {
 				d2dPortField.setValue(nodeInfo.getD2DPortNumber());
 				manPort.setValue(nodeInfo.getD2DPortNumber());
 				d2dPortField.setVisible(true);
-				d2dPortField.setEnabled((Boolean) d2dCheckBox.getValue());
+				d2dPortField.setEnabled(d2dCheckBox.getValue());
 				d2dPortField.setAllowBlank(false);
 				d2dPortField.setWidth(170);
 				table.setWidget(row, 1, d2dPortField);
@@ -938,7 +938,7 @@ public class NodeWindow extends Window {
 			
 			d2dHttpsCheckBox.ensureDebugId("f469d79d-54c2-4ef1-b844-d9dada63f74b");
 			// HTTPS is editable only in update mode; in add mode the detected protocol is fixed.
-			d2dHttpsCheckBox.setEnabled((Boolean) d2dCheckBox.getValue() && isUpdateMode);
+			d2dHttpsCheckBox.setEnabled(d2dCheckBox.getValue() && isUpdateMode);
 			d2dHttpsCheckBox.setValue(nodeInfo.getD2DProtocol() == Protocol.Https);
 			
 			// Keeps the manual protocol combo in step with the detected protocol, so that
@@ -1138,13 +1138,13 @@ public class NodeWindow extends Window {
 
 		if (nodeNameField.validate() && usernameField.validate()) {
 
-			nodeNameField.setValue( ( (String)nodeNameField.getValue()).trim());
+			nodeNameField.setValue( nodeNameField.getValue().trim());
 			warningText.setVisible(false);
 			forceLayout();
 			mask(RpsComponentNode.getUIConsts().validatingNode());
-			currentHostname = (String) nodeNameField.getValue();
-			nodeService.updateRemoteNodeInfo(hostID, (String) nodeNameField.getValue(),
-					(String) usernameField.getValue(), (String) passwordField.getValue(), callback);
+			currentHostname = nodeNameField.getValue();
+			nodeService.updateRemoteNodeInfo(hostID, nodeNameField.getValue(),
+					usernameField.getValue(), passwordField.getValue(), callback);
 		}
 	}
 

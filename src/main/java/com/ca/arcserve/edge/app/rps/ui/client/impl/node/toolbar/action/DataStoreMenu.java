@@ -42,7 +42,7 @@ public class DataStoreMenu extends Menu implements BeforeShowEvent.BeforeShowHan
     /**
      * One RPC proxy, shared by all instances.
      */
-    private static final RpsServiceAsync rpsDatastoreService = (RpsServiceAsync) GWT.create(RpsService.class);
+    private static final RpsServiceAsync rpsDatastoreService = GWT.create(RpsService.class);
     private MenuItem modifyDsMenuItem;
     private MenuItem delDsMenuItem;
     private MenuItem startDatastoreMenuItem;
