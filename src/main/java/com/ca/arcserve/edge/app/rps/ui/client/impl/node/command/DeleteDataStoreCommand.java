@@ -3,7 +3,7 @@ package com.ca.arcserve.edge.app.rps.ui.client.impl.node.command;
 import com.ca.arcflash.rps.webservice.data.datastore.DataStoreRunningState;
 import com.ca.arcserve.edge.app.base.ui.client.common.BaseAsyncCallback;
 import com.ca.arcserve.edge.app.base.ui.client.common.Gxt3Factory;
-import com.ca.arcserve.edge.app.base.ui.client.exception.BusinessLogicException;
+import com.ca.arcserve.edge.app.rps.ui.client.homepage.RPSCommonUtil;
 import com.ca.arcserve.edge.app.rps.ui.client.impl.node.NodeManager;
 import com.ca.arcserve.edge.app.rps.ui.client.impl.node.RpsComponentNode;
 import com.ca.arcserve.edge.app.rps.webservice.contract.rps.node.RPSDataStoreNode;
@@ -74,9 +74,7 @@ class DeleteDataStoreCommand extends AbstractDataStoreCommand {
 							@Override
 							public void onFailure(Throwable caught) {
 
-								String message = caught instanceof BusinessLogicException
-										? ((BusinessLogicException) caught).getDisplayMessage() : caught.getMessage();
-								Gxt3Factory.showWarningMessageBox(RpsComponentNode.getCommonConstants().warning(), message);
+								Gxt3Factory.showWarningMessageBox(RpsComponentNode.getCommonConstants().warning(), RPSCommonUtil.getErrorMessage(caught));
 								NodeManager.getInstance().fireRequireNodesRefreshEvent();	
 								NodeManager.getInstance().unmask();
 							}
